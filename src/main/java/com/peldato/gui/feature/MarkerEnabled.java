@@ -1,0 +1,8 @@
+package com.peldato.gui.feature;
+
+/**
+ * Marker interface.
+ */
+public interface MarkerEnabled extends Feature
+{
+}

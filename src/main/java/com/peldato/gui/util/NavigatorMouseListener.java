@@ -1,0 +1,39 @@
+package com.peldato.gui.util;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+public class NavigatorMouseListener implements MouseListener {
+
+    public NavigatorMouseListener() {
+    }
+
+    public void mousePressed(MouseEvent e) {
+    }
+
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    public void mouseReleased(MouseEvent e) {
+    }
+
+    public void mouseExited(MouseEvent e) {
+        // Only sources of exactly NavigatorWindow, not subclasses. An exit point still inside the
+        // window (x 0..width-1, y 0..height-1) is ignored; a real exit disposes the window.
+        if (e.getSource().getClass() == NavigatorWindow.class) {
+            NavigatorWindow nav = (NavigatorWindow)e.getSource();
+            Point ep = e.getPoint();
+
+            int breite = nav.getWidth();
+            int hoehe = nav.getHeight();
+
+            if (ep.getX()<0 || ep.getX()>=breite || ep.getY()<0 || ep.getY()>=hoehe) {
+                nav.dispose();
+            }
+        }
+    }
+
+    public void mouseEntered(MouseEvent e) {
+    }
+}
