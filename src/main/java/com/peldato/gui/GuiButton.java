@@ -112,7 +112,7 @@ public class GuiButton extends GuiComponent implements GuiActionHandler, GuiWrap
 		add(this.button);
 		// This object's doAction runs on every click of the wrapped button.
 		addAction((GuiActionHandler)this);
-		createAddAction(SELECT_ACTION, (GuiActionHandler)this);
+		createAddAction(SELECT_ACTION, a -> doAction());
 		refreshResource();
 		}
 	

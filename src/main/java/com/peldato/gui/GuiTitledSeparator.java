@@ -1,7 +1,7 @@
 package com.peldato.gui;
 
 import com.peldato.resource.ResourceString;
-import com.jgoodies.layout.factories.DefaultComponentFactory;
+import com.jgoodies.forms.factories.DefaultComponentFactory;
 
 import javax.swing.SwingConstants;
 

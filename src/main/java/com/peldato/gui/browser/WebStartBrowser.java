@@ -1,6 +1,7 @@
 package com.peldato.gui.browser;
 
 import com.peldato.util.logging.LogHandler;
+import com.peldato.util.system.Environment;
 import com.peldato.util.system.ExternalApplication;
 
 import java.net.MalformedURLException;
@@ -37,12 +38,11 @@ public class WebStartBrowser extends Browser {
 				// Success here means only an exit code of 0.
 				return app.execute(url, false)==0;
 			}
-			// When the service cannot show the url, the Windows exec command is tried whatever the
-			// OS.
+			// When the service cannot show the url, the browser command of the environment is tried.
 			boolean result = bs.isWebBrowserSupported() && bs.showDocument(new URL(url));
 			if(!result) {
 				LogHandler.info("WebStartBrowser: fallback to RuntimeBrowser", new Object[0]);
-				result = new RuntimeBrowser(RuntimeBrowser.WINDOWS_EXEC).showDocument(url,target);
+				result = new RuntimeBrowser(new Environment().getBrowserCall()).showDocument(url,target);
 			}
 			return result;
 		}

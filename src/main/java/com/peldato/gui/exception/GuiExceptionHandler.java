@@ -13,8 +13,8 @@ import com.jgoodies.dialogs.core.PreferredWidth;
 import com.jgoodies.dialogs.core.pane.task.TaskPane;
 import com.jgoodies.dialogs.core.pane.task.TaskPaneBuilder;
 import com.jgoodies.dialogs.core.util.JSDLUtils;
-import com.jgoodies.layout.builder.ListViewBuilder;
-import com.jgoodies.layout.layout.Sizes;
+import com.jgoodies.forms.builder.ListViewBuilder;
+import com.jgoodies.forms.layout.Sizes;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -263,7 +263,7 @@ public class GuiExceptionHandler {
 		}).build();
 
 		JComponent detailsPanel =
-				new ListViewBuilder().listViewRow("fill:200dlu:grow").listView(detailsView).listBar(factory.createButton(copyToClipboardAction)).build();
+				ListViewBuilder.create().listViewRow("fill:200dlu:grow").listView(detailsView).listBar(factory.createButton(copyToClipboardAction)).build();
 		detailsPanel.setVisible(false);
 
 		// Grows the dialog by 300 vertical dialog units when the details are expanded and shrinks

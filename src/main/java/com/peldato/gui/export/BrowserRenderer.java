@@ -2,6 +2,7 @@ package com.peldato.gui.export;
 
 import com.peldato.gui.browser.Browser;
 import com.peldato.gui.browser.RuntimeBrowser;
+import com.peldato.util.system.Environment;
 
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
@@ -49,7 +50,7 @@ public class BrowserRenderer extends SaveAsRenderer {
 
   /**
    * Saves the container and opens it in a browser,
-   * falling back to the Windows file protocol handler.
+   * falling back to the browser command of the environment.
    */
   public boolean render(Object obj) {
     // Non-container objects are rejected before anything is saved.
@@ -59,9 +60,9 @@ public class BrowserRenderer extends SaveAsRenderer {
     File fname = new File(container.save(null), container.getRootId());
     try {
       Browser browser = Browser.get();
-      // With no configured browser, fall back to the Windows file protocol handler.
+      // With no configured browser, fall back to the browser command of the environment.
       if (browser == null)
-        browser = new RuntimeBrowser("rundll32 url.dll,FileProtocolHandler");
+        browser = new RuntimeBrowser(new Environment().getBrowserCall());
       return (browser != null)
         && browser.showDocument(fname.toURL().toString(), "_blank");
     } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.peldato.gui.event.GuiAction;
 import com.peldato.gui.event.GuiActionId;
 import com.peldato.gui.feature.TextEnabled;
 import com.peldato.gui.tools.LRUList;
-import com.peldato.gui.tools.LRUListIterator;
+import com.peldato.gui.tools.LRUIterator;
 import com.peldato.gui.tools.LRUReverseIterator;
 import com.peldato.resource.ResourceMessage;
 import com.peldato.resource.ResourceString;
@@ -98,7 +98,7 @@ public class HistoryHandler
 	if (reverse)
 	    return new LRUReverseIterator(list);
 	else
-	    return new LRUListIterator(list);
+	    return new LRUIterator(list);
     }
 
     public void doClearHistory()

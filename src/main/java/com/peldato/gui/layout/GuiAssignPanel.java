@@ -5,9 +5,9 @@ import com.peldato.gui.GuiComponent;
 import com.peldato.gui.event.GuiActionId;
 import com.peldato.gui.table.GuiDefaultTableColumn;
 import com.peldato.gui.table.GuiTable;
-import com.jgoodies.layout.layout.ColumnSpec;
-import com.jgoodies.layout.layout.FormSpecs;
-import com.jgoodies.layout.layout.RowSpec;
+import com.jgoodies.forms.layout.ColumnSpec;
+import com.jgoodies.forms.layout.FormSpecs;
+import com.jgoodies.forms.layout.RowSpec;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -71,9 +71,9 @@ public class GuiAssignPanel<T> extends GuiFormPanel {
 		// directly.
 		assignAll = new GuiButton(ASSIGN_ALL).addAction(() -> doAssign(new ArrayList<>(sourceTable.getModel().getValueList())));
 		assignSelected = new GuiButton(ASSIGN_SELECTED).addAction(
-				() -> doAssign(Arrays.asList(sourceTable.getSelectedValues())));
+				() -> doAssign((List<T>) Arrays.asList(sourceTable.getSelectedValues())));
 		unassignSelected = new GuiButton(UNASSIGN_SELECTED).addAction(
-				() -> doUnassign(Arrays.asList(assignedTable.getSelectedValues())));
+				() -> doUnassign((List<T>) Arrays.asList(assignedTable.getSelectedValues())));
 		// The loop runs over a copy, so removing values from the assigned model does not change
 		// the list being iterated.
 		unassignAll = new GuiButton(UNASSIGN_ALL).addAction(() -> doUnassign(new ArrayList<>(assignedTable.getModel().getValueList())));
@@ -178,7 +178,7 @@ public class GuiAssignPanel<T> extends GuiFormPanel {
 		
 		sourceTable.createAddAction(GuiTable.SELECTION_ACTION, gal -> revalidateButtons());
 		// A double-click assigns the current selection, the same as the assign-selected button.
-		sourceTable.createAddAction(GuiTable.DOUBLECLICK_ACTION, gal -> doAssign(Arrays.asList(sourceTable.getSelectedValues())));
+		sourceTable.createAddAction(GuiTable.DOUBLECLICK_ACTION, gal -> doAssign((List<T>) Arrays.asList(sourceTable.getSelectedValues())));
 		
 		add(sourceLabel, xy(0, 1));
 		add(sourceTable, xy(0, 2));
@@ -197,7 +197,7 @@ public class GuiAssignPanel<T> extends GuiFormPanel {
 		assignedTable.createAddAction(GuiTable.SELECTION_ACTION, gal -> revalidateButtons());
 		// A double-click unassigns the current selection, the same as the unassign-selected
 		// button.
-		assignedTable.createAddAction(GuiTable.DOUBLECLICK_ACTION, gal -> doUnassign(Arrays.asList(assignedTable.getSelectedValues())));
+		assignedTable.createAddAction(GuiTable.DOUBLECLICK_ACTION, gal -> doUnassign((List<T>) Arrays.asList(assignedTable.getSelectedValues())));
 
 		add(assignedLabel, xy(2, 1));
 		add(assignedTable, xy(2, 2));

@@ -1,10 +1,10 @@
 package com.peldato.gui.layout;
 
-import com.jgoodies.layout.layout.CellConstraints;
-import com.jgoodies.layout.layout.ColumnSpec;
-import com.jgoodies.layout.layout.FormLayout;
-import com.jgoodies.layout.layout.FormSpecs;
-import com.jgoodies.layout.layout.RowSpec;
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.ColumnSpec;
+import com.jgoodies.forms.layout.FormLayout;
+import com.jgoodies.forms.layout.FormSpecs;
+import com.jgoodies.forms.layout.RowSpec;
 
 import java.awt.Component;
 import java.awt.Container;

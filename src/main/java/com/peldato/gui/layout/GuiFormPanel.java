@@ -1,6 +1,6 @@
 package com.peldato.gui.layout;
 
-import com.jgoodies.layout.layout.CellConstraints;
+import com.jgoodies.forms.layout.CellConstraints;
 
 import javax.swing.JPanel;
 

@@ -18,9 +18,9 @@ import com.peldato.gui.layout.GuiGridBagPanel;
 import com.peldato.gui.util.ColorValue;
 import com.peldato.resource.ResourceString;
 import com.peldato.util.preferences.TableFilterPreferences;
-import com.jgoodies.layout.layout.ColumnSpec;
-import com.jgoodies.layout.layout.FormSpecs;
-import com.jgoodies.layout.layout.RowSpec;
+import com.jgoodies.forms.layout.ColumnSpec;
+import com.jgoodies.forms.layout.FormSpecs;
+import com.jgoodies.forms.layout.RowSpec;
 
 import java.awt.Dimension;
 import java.awt.Frame;

@@ -155,7 +155,7 @@ public class TableSettingsTableModel extends GuiDefaultTableModel<GuiDefaultTabl
             case 6:
                 // The combo data pairs the current type with SUM_MODI. setValueAt expects a
                 // KeyValuePair back and takes its key.
-                return new GuiComboBoxData<TableColumnPreferences.SummaryType, ResourceString>(row.getSummaryType(), SUM_MODI);
+                return new GuiComboBoxData(row.getSummaryType(), SUM_MODI);
             case 7:
                 return row.getToolTip().getString(language);
             default:

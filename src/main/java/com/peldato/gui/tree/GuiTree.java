@@ -441,7 +441,7 @@ public class GuiTree extends GuiComponent implements PopupMenuEnabled, GuiWrappe
 			nodeList.add(node);
 			ret++;
 		}
-		parent.addAll((List) nodeList);
+		parent.addAll(nodeList);
 		return ret;
 	}
 

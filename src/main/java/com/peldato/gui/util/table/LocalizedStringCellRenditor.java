@@ -118,16 +118,16 @@ public class LocalizedStringCellRenditor extends AbstractCellEditor implements T
     class TextAreaDialog extends GuiDialog
     {
         GuiTextArea textArea;
-        TextAreaDialog(final Type type)
+        TextAreaDialog(final LocalizedStringCellRenditor.Type type)
         {
             // Name and tooltip use different title messages, both filled with the language and
             // caption; any other type leaves the titles unset.
-            if(type == Type.TOOLTIP)
+            if(type == LocalizedStringCellRenditor.Type.TOOLTIP)
             {
                 setTitleTitle(new ResourceMessage(91869, new Object[]{getLanguage()}));
                 setTitleText( new ResourceMessage(91870, new Object[]{getCaption()}));
             }
-            else if(type == Type.NAME)
+            else if(type == LocalizedStringCellRenditor.Type.NAME)
             {
                 setTitleTitle(new ResourceMessage(93671, new Object[]{getLanguage()}));
                 setTitleText( new ResourceMessage(93672, new Object[]{getCaption()}));

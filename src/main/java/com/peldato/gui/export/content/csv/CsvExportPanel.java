@@ -3,7 +3,7 @@ package com.peldato.gui.export.content.csv;
 import com.peldato.gui.GuiLabel;
 import com.peldato.gui.export.content.ContentExportPanel;
 import com.peldato.gui.export.content.ContentTransformer;
-import com.jgoodies.layout.layout.FormLayout;
+import com.jgoodies.forms.layout.FormLayout;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,0 +1,15 @@
+package com.peldato.gui.treetable;
+
+import com.peldato.gui.table.GuiDefaultTableModel;
+
+/**
+ * Table model of a GuiTreeTable. Its rows are the visible rows of the tree, set by
+ * GuiTreeTable.reloadFromTree.
+ */
+public class GuiDefaultTreeTableModel<Type> extends GuiDefaultTableModel<Type> {
+
+	public GuiDefaultTreeTableModel(String tableIdentifier) {
+		super(tableIdentifier);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.peldato.resource;
+
+/**
+ * Formats dates as strings for an export.
+ */
+public class DateStringFormatter
+{
+}
