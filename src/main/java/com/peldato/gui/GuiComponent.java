@@ -825,6 +825,11 @@ public abstract class GuiComponent extends JComponent implements GuiActionListen
 	@Override
 	public String getToolTip()
 	{
+		// refreshToolTip puts the text on the inner component of a wrapped component.
+		if (this instanceof GuiWrappedComponent)
+		{
+			return ((GuiWrappedComponent)this).getWrappedComponent().getToolTipText();
+		}
 		return getToolTipText();
 	}
 

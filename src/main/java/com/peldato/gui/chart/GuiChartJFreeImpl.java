@@ -32,8 +32,10 @@ public class GuiChartJFreeImpl extends GuiChart {
 	
 	@Override
 	public byte[] getChartImage() throws IOException {
-		// Uses the chart from the last getChartPanel call; before that, or for an unsupported
-		// type, chart is null and this throws. Output is a fixed 800x600 PNG.
+		// Uses the chart from the last getChartPanel call, else builds it; for an unsupported
+		// type chart stays null and this throws. Output is a fixed 800x600 PNG.
+		if(chart==null)
+			createChart();
 		return ChartUtilities.encodeAsPNG(chart.createBufferedImage(800, 600));
 	}
 	

@@ -1,5 +1,8 @@
 package com.peldato.gui.help;
 
+import com.peldato.gui.browser.Browser;
+import com.peldato.gui.browser.RuntimeBrowser;
+import com.peldato.util.system.Environment;
 import com.peldato.util.system.SysParameter;
 
 import java.io.BufferedReader;
@@ -19,6 +22,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import javax.jnlp.BasicService;
+import javax.jnlp.ServiceManager;
 
 /**
  * Unpacks the help package for the default locale's language from a web server into the temp
@@ -78,15 +84,20 @@ public class HelpHolder
   }
 
   /**
-   * Returns false only when the lookup throws, for example on a null tree. An unknown id still
-   * returns true.
+   * Shows the page of the id through the Browser. Returns false when the lookup throws, for
+   * example on a null tree, or the browser fails. An unknown id shows nothing and returns true.
    */
   boolean showTopic(String tree)
   {
     try
     {
-      helpContextMap.getProperty(tree);
-      return true;
+      String page = helpContextMap.getProperty(tree);
+      if (page == null)
+        return true;
+      Browser browser = Browser.get();
+      if (browser == null)
+        browser = new RuntimeBrowser(new Environment().getBrowserCall());
+      return browser.showDocument(new File(helpDir, page).toURI().toURL().toString(), "_blank");
     }
     catch (Exception ignore)
     {
@@ -118,6 +129,9 @@ public class HelpHolder
       {
         // download the help from the server if the locale is changed or there is no help for the locale.
         List<URL> codebases = new ArrayList();
+        URL codebase0 = ((BasicService) ServiceManager.lookup("javax.jnlp.BasicService")).getCodeBase();
+        if (codebase0 != null)
+          codebases.add(codebase0);
 
         for (URL codebase : codebases)
         {
