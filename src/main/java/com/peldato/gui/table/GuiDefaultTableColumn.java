@@ -153,6 +153,9 @@ public class GuiDefaultTableColumn
 
     // Create the basic clone
     GuiDefaultTableColumn clone = new GuiDefaultTableColumn(getCellRenderer(), getCellEditor(), this);
+    // The clone gets its own caption and tooltip, so edits of this column do not reach it.
+    clone.setCaption(new LocalizedString(getCaption()));
+    clone.setToolTip(new LocalizedString(getToolTip()));
 
     // Copy all property change listeners
     PropertyChangeListener[] listener = getPropertyChangeListeners();

@@ -15,6 +15,13 @@ public class LocalizedString {
     }
 
     /**
+     * A copy of the texts of the given instance.
+     */
+    public LocalizedString(LocalizedString other) {
+        texts.putAll(other.texts);
+    }
+
+    /**
      * @return the text for the language of the default locale, null when none is set
      */
     public String getDefault() {
