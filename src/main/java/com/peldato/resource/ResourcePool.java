@@ -165,7 +165,7 @@ public class ResourcePool
 		if (image == null)
 		{
 			// Missing art is drawn as the blank placeholder.
-			URL url = ResourcePool.class.getResource(name);
+			URL url = name == null ? null : ResourcePool.class.getResource(name);
 			if (url == null)
 				url = ResourcePool.class.getResource(BLANK_IMAGE);
 			try

@@ -45,6 +45,7 @@ class ResourcePoolTest {
 		assertEquals("literal", new ResourceString("literal").toString());
 		assertNotNull(pool.getImageIcon(999999).getImage());
 		assertNotNull(pool.getImageIcon("famfamfam/flag/xx.png").getImage());
+		assertNotNull(pool.getImageIcon((String) null).getImage()); // an application without icon
 		assertNull(pool.getValue(57075));
 	}
 
