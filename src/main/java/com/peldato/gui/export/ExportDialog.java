@@ -177,9 +177,10 @@ public class ExportDialog
 		this.config = config;
 		res = ResourcePool.getInstance();
 		// config must not be null. Without an "outputDir" entry, the files go to ./output relative
-		// to the working directory.
+		// to the working directory, which is created if missing.
 		dirName = config.getProperty("outputDir", "./output");
 		outputDir = new File(dirName);
+		outputDir.mkdirs();
 		JLabel lbTable = new JLabel(res.getString(61899) +':');
 		lbTable.setPreferredSize(DIM_LEFT);
 		cobTables = new JComboBox<>();

@@ -63,12 +63,12 @@ public class ITextPdfContentTransformer implements ContentTransformer {
     public void transform(CoreDocument document, ContentOutputStream out) throws ContentTransformException {
         // Initialize
         this.out = out;
-        // Fresh defaults on every call, so a font stack left unbalanced by an earlier failed run
-        // cannot leak into this one. Helvetica 12 matches the initial values of PdfExportPanel.
+        // A fresh base font on every call, so a font stack left unbalanced by an earlier failed run
+        // cannot leak into this one. Helvetica 12 unless setFont chose another.
         currFont = new com.lowagie.text.Font();
-        currFont.setFamily("Helvetica");
-        currFont.setStyle(com.lowagie.text.Font.NORMAL);
-        currFont.setSize(12.0f);
+        currFont.setFamily(fontFamily);
+        currFont.setStyle(fontStyle);
+        currFont.setSize(fontSize);
         fonts = new Stack();
         fonts.push(currFont);
         levels = new Stack();
@@ -144,8 +144,12 @@ public class ITextPdfContentTransformer implements ContentTransformer {
             doc.setPageSize(new Rectangle((float) width, (float) height));
         }
 
-        // Page margins are looked up but not applied
+        // Apply page margins (left, right, top, bottom, in points)
         CoreMargin pageMargin = (CoreMargin) pageFormat.getChildByClass(CoreMargin.class);
+        if (pageMargin != null) {
+            doc.setMargins((float) pageMargin.getNormalized(CoreMargin.LEFT), (float) pageMargin.getNormalized(CoreMargin.RIGHT),
+                    (float) pageMargin.getNormalized(CoreMargin.TOP), (float) pageMargin.getNormalized(CoreMargin.BOTTOM));
+        }
 
     }
 
@@ -536,9 +540,25 @@ public class ITextPdfContentTransformer implements ContentTransformer {
         }
     }
 
+    /**
+     * Set the base font of the document: a family name such as "Times-Roman", a style of
+     * com.lowagie.text.Font (NORMAL, BOLD, ITALIC, BOLDITALIC) and a size in points.
+     */
+    public void setFont(String family, int style, float size) {
+        fontFamily = family;
+        fontStyle = style;
+        fontSize = size;
+    }
+
     //
     // Members
     //
+    String fontFamily = "Helvetica";
+
+    int fontStyle = com.lowagie.text.Font.NORMAL;
+
+    float fontSize = 12.0f;
+
     Document doc;
 
     ContentOutputStream out;

@@ -107,8 +107,10 @@ public class PdfExportPanel extends ContentExportPanel {
      */
     @Override
     public ContentTransformer getTransformer() {
-        // No parameters passed        
-        ContentTransformer transformer = new ITextPdfContentTransformer();
+        ITextPdfContentTransformer transformer = new ITextPdfContentTransformer();
+        // A size that is not a number fails here, and the export dialog reports it.
+        transformer.setFont(getFontFace(), (isBold() ? com.lowagie.text.Font.BOLD : 0) | (isItalic() ? com.lowagie.text.Font.ITALIC : 0),
+                Float.parseFloat(getFontSize().trim()));
         return transformer;
     }
 

@@ -1,0 +1,252 @@
+package com.peldato.gui.export.content;
+
+import static com.peldato.gui.SwingTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Dialog;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.peldato.gui.export.content.core.CoreElementProducer;
+import com.peldato.gui.export.content.csv.CsvExportPanel;
+import com.peldato.gui.export.content.pdf.PdfExportPanel;
+import com.peldato.gui.export.content.text.TextContainer;
+import com.peldato.gui.table.GuiEnumTableModel;
+import com.peldato.gui.table.GuiTable;
+import com.peldato.gui.tree.GuiTree;
+import com.peldato.gui.tree.GuiTreeNode;
+import com.peldato.gui.treetable.GuiDefaultTreeTableModel;
+import com.peldato.gui.treetable.GuiTreeTable;
+import com.peldato.resource.ResourceString;
+import com.peldato.resource.ResourcePool;
+import com.peldato.util.system.ExternalApplication;
+
+/** Job 47: the content export dialog writes CSV, XML and PDF of a table, tree or tree table. */
+class ContentExportDialogTest {
+
+	enum Col { NAME, AMOUNT }
+
+	@TempDir
+	Path tmp;
+
+	JFrame frame;
+
+	@AfterEach
+	void tearDown() throws Exception {
+		System.clearProperty("gui.applications");
+		disposeAll();
+	}
+
+	static String text(int id) {
+		return ResourcePool.getInstance().getString(id);
+	}
+
+	static GuiTable table(Object[]... rows) {
+		GuiEnumTableModel<Object[]> model = new GuiEnumTableModel<Object[]>("exportTest") {
+			@Override
+			public Object getValueAt(Object[] row, Enum column) {
+				return row[column.ordinal()];
+			}
+		};
+		model.addColumn(0, Col.NAME, 100).addColumn(990003, Col.AMOUNT, 80);
+		GuiTable table = new GuiTable(model);
+		model.setValues(rows);
+		return table;
+	}
+
+	/** Shows the component and an export dialog for it; the producer puts the component's element in a container. */
+	ContentExportDialog open(java.awt.Component shown, CoreElementProducer source) throws Exception {
+		return onEdt(() -> {
+			frame = show(shown);
+			ContentExportDialog dialog = new ContentExportDialog(frame, ExternalApplication.getApplications());
+			dialog.show(doc -> {
+				TextContainer c = new TextContainer();
+				c.addElement(source.produceElement());
+				return c;
+			});
+			return dialog;
+		});
+	}
+
+	static boolean hasChooser(Dialog d) {
+		return find(d, JFileChooser.class, c -> true) != null;
+	}
+
+	/** Answers the next file chooser by typing the path and pressing Save. */
+	static void saveAsIn(File file) {
+		saveAsIn(file, () -> {
+		});
+	}
+
+	/** As saveAsIn, starting the next answer first. */
+	static void saveAsIn(File file, Runnable next) {
+		whenDialogShows(ContentExportDialogTest::hasChooser, d -> {
+			next.run();
+			find(d, JTextField.class, t -> true).setText(file.getAbsolutePath());
+			button(d, UIManager.getString("FileChooser.saveButtonText")).doClick();
+		});
+	}
+
+	static void clickInNextOptionPane(String label) {
+		whenDialogShows(d -> find(d, JOptionPane.class, p -> true) != null, d -> button(d, label).doClick());
+	}
+
+	/** Selects the tab and presses Save As, answering the file chooser and the done message. */
+	static void saveAs(ContentExportDialog dialog, int tab, File file) throws Exception {
+		saveAsIn(file);
+		clickInNextOptionPane("OK");
+		onEdt(() -> {
+			find(dialog, JTabbedPane.class, t -> true).setSelectedIndex(tab);
+			button(dialog, text(71043)).doClick();
+		});
+		flush();
+	}
+
+	@Test
+	void tableToCsvWithCommaAndHeader() throws Exception {
+		GuiTable table = table(new Object[] { "Anna", 12 }, new Object[] { "Bo", 7 });
+		ContentExportDialog dialog = open(table, table);
+		File csv = tmp.resolve("parts.csv").toFile();
+		onEdt(() -> {
+			button(dialog, text(71092)).doClick();
+			button(dialog, text(71095)).doClick();
+		});
+		saveAs(dialog, 0, csv);
+
+		List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.ISO_8859_1);
+		assertEquals(List.of("\"\",\"Quantity\",", "\"Anna\",\"12\",", "\"Bo\",\"7\","), lines);
+		assertFalse(dialog.isDisplayable());
+	}
+
+	@Test
+	void treeToPdfOnA4() throws Exception {
+		GuiTree tree = tree();
+		ContentExportDialog dialog = open(tree, tree);
+		File pdf = tmp.resolve("tree.pdf").toFile();
+		onEdt(() -> {
+			PdfExportPanel panel = find(dialog, PdfExportPanel.class, p -> true);
+			find(panel, JComboBox.class, c -> true).setSelectedItem("Courier");
+			find(panel, JCheckBox.class, c -> true).setSelected(true);
+			find(panel, JTextField.class, t -> true).setText("9");
+		});
+		saveAs(dialog, 2, pdf);
+
+		byte[] bytes = Files.readAllBytes(pdf.toPath());
+		assertEquals("%PDF", new String(bytes, 0, 4));
+		PdfReader reader = new PdfReader(bytes);
+		Rectangle page = reader.getPageSize(1);
+		assertEquals(595.3f, page.getWidth(), 0.5f);
+		assertEquals(841.9f, page.getHeight(), 0.5f);
+		// the first line starts at the left (2.1 cm) and top (1.4 cm) margins
+		assertTrue(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains("\n59.53 802.2 Td"));
+		String text = new PdfTextExtractor(reader).getTextFromPage(1);
+		assertTrue(text.contains("Plant") && text.contains("Line one") && text.contains("Station"), text);
+		// the font chosen in the panel is the document's font
+		assertTrue(new String(bytes, StandardCharsets.ISO_8859_1).contains("/BaseFont/Courier-Bold"));
+		assertTrue(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains(" 9 Tf"));
+	}
+
+	static GuiTree tree() throws Exception {
+		GuiTreeNode root = new GuiTreeNode("Plant");
+		GuiTreeNode line = new GuiTreeNode("Line one");
+		root.add(line);
+		line.add(new GuiTreeNode("Station"));
+		GuiTree tree = new GuiTree();
+		onEdt(() -> {
+			tree.setValues(new GuiTreeNode[] { root });
+			tree.expandAll();
+		});
+		return tree;
+	}
+
+	/** The XML of a tree table is handed to the application picked in the list. */
+	@Test
+	void treeTableToXmlInApplication() throws Exception {
+		Path out = tmp.resolve("app.txt");
+		Path script = tmp.resolve("app.sh");
+		Files.writeString(script, "#!/bin/sh\necho \"$1\" >> '" + out + "'\n");
+		script.toFile().setExecutable(true);
+		System.setProperty("gui.applications", "Viewer|" + script);
+		GuiTree tree = tree();
+		GuiTreeTable treeTable = onEdt(() -> {
+			GuiTreeTable t = new GuiTreeTable(tree);
+			t.setModel(new GuiDefaultTreeTableModel<Object>("treeTableExport") {
+				@Override
+				public void initColumns() {
+					super.initColumns();
+					addColumn("NODE", new ResourceString(0), 0, 150);
+					addColumn("AMOUNT", new ResourceString(990003), 1, 80);
+				}
+
+				@Override
+				public Object getValueAt(Object row, int column) {
+					return column == 0 ? row : row.toString().length();
+				}
+			});
+			t.getTree().expandAll();
+			return t;
+		});
+		ContentExportDialog dialog = open(treeTable, treeTable);
+		onEdt(() -> {
+			find(dialog, JTabbedPane.class, t -> true).setSelectedIndex(1);
+			JList<?> apps = find(dialog, JList.class, l -> true);
+			java.awt.Rectangle cell = apps.getCellBounds(0, 0);
+			click(apps, cell.x + 5, cell.y + 5, java.awt.event.MouseEvent.BUTTON1, 1);
+			button(dialog, text(71042)).doClick();
+		});
+		for (int i = 0; i < 100 && !Files.exists(out); i++)
+			Thread.sleep(100);
+		Path xml = Path.of(Files.readAllLines(out).get(0));
+		assertEquals("output.xml", xml.getFileName().toString());
+		String content = Files.readString(xml);
+		assertTrue(content.startsWith("<?xml") && content.contains("<text-table-cell>Quantity</text-table-cell>"), content);
+		assertTrue(content.contains("Line one") && content.contains("<text-table-cell align=\"right\">8</text-table-cell>"), content);
+		assertTrue(dialog.isShowing());
+	}
+
+	/**
+	 * A typed delimiter, no header, long numbers quoted or not; an existing file is kept when the
+	 * user answers No and picks another name.
+	 */
+	@Test
+	void csvOptionsAndOverwritePrompt() throws Exception {
+		GuiTable table = table(new Object[] { "Anna", "1234567890123" });
+		ContentExportDialog dialog = open(table, table);
+		File first = tmp.resolve("a.csv").toFile();
+		File second = tmp.resolve("b.csv").toFile();
+		onEdt(() -> type(find(find(dialog, CsvExportPanel.class, p -> true), JTextField.class, t -> true), "|"));
+		saveAs(dialog, 0, first);
+		assertEquals(List.of("\"Anna\"|\"'1234567890123\"|"), Files.readAllLines(first.toPath()));
+
+		ContentExportDialog again = open(table, table);
+		onEdt(() -> button(again, text(97706)).doClick());
+		saveAsIn(first, () -> whenDialogShows(d -> find(d, JOptionPane.class, p -> true) != null, confirm -> {
+			saveAsIn(second, () -> clickInNextOptionPane("OK"));
+			button(confirm, "No").doClick();
+		}));
+		onEdt(() -> button(again, text(71043)).doClick());
+		assertEquals(List.of("\"Anna\"|\"'1234567890123\"|"), Files.readAllLines(first.toPath()));
+		assertEquals(List.of("\"Anna\";\"1234567890123\";"), Files.readAllLines(second.toPath()));
+	}
+}
