@@ -20,6 +20,9 @@ public interface Resources
 			 */
 			public interface Flag
 			{
+				public static int DE = 69476;
+				public static int GB = 69477;
+				public static int US = 69478;
 			}
 		}
 	}

@@ -282,6 +282,7 @@ public class DetailDialog<DP extends DetailPanel<Content>, Content> extends GuiD
 		// from the current mode before display.
 		setTitlesAccordingViewMode();
 		detailPanel.setViewMode(viewMode);
+		enableButtonsAccordingViewMode();
 		return this;
 	}
 	

@@ -1,0 +1,133 @@
+package com.peldato.gui;
+
+import static com.peldato.gui.SwingTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.time.Duration;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import com.peldato.gui.feature.verify.FieldFormatLengthException;
+import com.peldato.gui.feature.verify.FieldFormatMandatoryException;
+import com.peldato.gui.layout.GuiPopupMenu;
+import com.peldato.gui.time.GuiDurationField;
+import com.peldato.util.persistence.ColumnInfo;
+import com.peldato.util.text.Password;
+
+class ValueFieldsTest {
+
+	@AfterEach
+	void tearDown() throws Exception {
+		disposeAll();
+	}
+
+	private static JPanel panel(Component... cs) {
+		JPanel p = new JPanel();
+		for (Component c : cs) {
+			p.add(c);
+		}
+		return p;
+	}
+
+	/** Typed text becomes the typed value of a text, number, password, duration and text area field. */
+	@Test
+	void typedTextBecomesValues() throws Exception {
+		GuiTextField text = onEdt(() -> new GuiTextField());
+		GuiNumberIntegerField number = onEdt(() -> new GuiNumberIntegerField(0, 100));
+		GuiNumberDoubleField dbl = onEdt(() -> new GuiNumberDoubleField());
+		GuiPasswordField password = onEdt(() -> new GuiPasswordField());
+		GuiDurationField duration = onEdt(() -> new GuiDurationField(Duration.ofSeconds(90061)));
+		GuiTextArea area = onEdt(() -> new GuiTextArea(3, 10));
+		onEdt(() -> {
+			show(panel(text, number, dbl, password, duration, area));
+			type(text.getWrappedComponent(), "hello");
+			number.getWrappedComponent().selectAll();
+			type(number.getWrappedComponent(), "42");
+			dbl.getWrappedComponent().selectAll();
+			type(dbl.getWrappedComponent(), "-1.5");
+			type(password.getWrappedComponent(), "secret");
+			type(area.getWrappedComponent(), "a");
+			pressKey(area.getWrappedComponent(), 0, KeyEvent.VK_ENTER);
+			type(area.getWrappedComponent(), "b");
+		});
+		assertEquals("hello", text.getValue());
+		assertEquals(42, number.getValue());
+		assertEquals(-1.5, dbl.getValue());
+		assertEquals("secret", password.getValue().getDecryptedPassword());
+		assertEquals("01d:01h:01min:01s", duration.getText());
+		assertEquals("a\nb", area.getValue());
+		onEdt(() -> {
+			duration.getWrappedComponent().selectAll();
+			type(duration.getWrappedComponent(), "02d:03h:04min:05s");
+		});
+		assertEquals(Duration.parse("P2DT3H4M5S"), duration.getDuration());
+	}
+
+	/**
+	 * Mandatory and too-long text is marked and refused by getValue; a column info sets both; text typed
+	 * out of range is refused key by key; the history menu brings back an earlier value.
+	 */
+	@Test
+	void mandatoryLengthRangeAndHistory() throws Exception {
+		ColumnInfo column = new ColumnInfo() {
+			public boolean isNullable() { return false; }
+			public int getResourceId() { return 0; }
+			public int getMaxLength() { return 3; }
+		};
+		GuiTextField text = onEdt(() -> new GuiTextField(column));
+		GuiNumberIntegerField number = onEdt(() -> new GuiNumberIntegerField(0, 100));
+		GuiPasswordField password = onEdt(() -> new GuiPasswordField(column));
+		onEdt(() -> {
+			show(panel(text, number, password));
+		});
+		assertTrue(text.isMandatory());
+		assertEquals(GuiConstants.COLOR_WARNING, text.getWrappedComponent().getBackground());
+		assertEquals(GuiConstants.COLOR_WARNING, password.getWrappedComponent().getBackground());
+		assertThrows(FieldFormatMandatoryException.class, () -> text.getValue());
+		assertThrows(FieldFormatMandatoryException.class, () -> password.getValue());
+		onEdt(() -> {
+			type(text.getWrappedComponent(), "abcd");
+			type(password.getWrappedComponent(), "abcd");
+		});
+		FieldFormatLengthException tooLong = assertThrows(FieldFormatLengthException.class, () -> text.getValue());
+		assertEquals("Text too long: 4 characters, at most 3 allowed", tooLong.getMessage());
+		assertThrows(FieldFormatLengthException.class, () -> password.getValue());
+		assertEquals(GuiConstants.COLOR_INVALID, password.getWrappedComponent().getBackground());
+		onEdt(() -> {
+			text.setText("abcd"); // marks on set as well
+			assertEquals(GuiConstants.COLOR_INVALID, text.getWrappedComponent().getBackground());
+			text.setText("ab");
+		});
+		assertEquals("ab", text.getValue());
+
+		// out of range: the keystroke that leaves the range is refused, the value stays valid
+		onEdt(() -> {
+			number.getWrappedComponent().selectAll();
+			type(number.getWrappedComponent(), "99");
+			type(number.getWrappedComponent(), "9");
+			type(number.getWrappedComponent(), "x");
+		});
+		assertEquals("99", number.getText());
+		assertEquals(99, number.getValue());
+
+		// history: Ctrl+Enter stores the value, the menu item brings it back
+		onEdt(() -> pressKey(text.getWrappedComponent(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER));
+		flush();
+		onEdt(() -> text.setText("zz"));
+		onEdt(() -> click(text.getWrappedComponent(), 5, 5, MouseEvent.BUTTON3, 1));
+		GuiPopupMenu menu = onEdt(() -> text.getPopupMenu());
+		assertTrue(menu.isShowing());
+		JMenuItem item = onEdt(() -> menuItems(menu).stream().filter(i -> "ab".equals(i.getText())).findFirst().orElse(null));
+		assertNotNull(item, "history entry in the context menu");
+		onEdt(() -> item.doClick());
+		assertEquals("ab", text.getValue());
+	}
+}
