@@ -290,7 +290,8 @@ public class GuiTree extends GuiComponent implements PopupMenuEnabled, GuiWrappe
 	}
 
 	public String renderValue(GuiTreeNode node) {
-		return dynamicTreeRenderer.getRenderer(node).getLabel(node);
+		// The renderer is handed the user object, as when the tree paints the node.
+		return dynamicTreeRenderer.getRenderer(node).getLabel(node.getUserObject());
 	}
 
 	public void findNext(String findExpression) {

@@ -12,4 +12,13 @@ public class GuiDefaultTreeTableModel<Type> extends GuiDefaultTableModel<Type> {
 		super(tableIdentifier);
 	}
 
+	/**
+	 * The tree column is always editable, so clicks reach the tree cell editor, which expands and
+	 * collapses nodes.
+	 */
+	@Override
+	public boolean isCellEditable(int rowIndex, int columnIndex) {
+		return columnIndex == 0 || super.isCellEditable(rowIndex, columnIndex);
+	}
+
 }

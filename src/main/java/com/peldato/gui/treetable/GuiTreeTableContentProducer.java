@@ -74,7 +74,9 @@ public class GuiTreeTableContentProducer extends GuiTableContentProducer {
 			}
 			if (ob instanceof TextImage) {
 				TextImage img = (TextImage) ob;
-				double with = img.getWidth(0.0);
+				// An unset width is the natural size (100 %), as in the PDF export, so the filler
+				// images of the other levels are kept and the levels spread over the columns.
+				double with = img.getWidth(100.0);
 				if (with > 0.0) {
 					return cell;
 				}

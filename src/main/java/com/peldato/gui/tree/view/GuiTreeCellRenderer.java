@@ -44,6 +44,9 @@ public class GuiTreeCellRenderer extends DefaultTreeCellRenderer {
 		// here.
 		if (GuiTreeNode.class.isAssignableFrom(value.getClass())) {
 			GuiTreeNode<?> node = (GuiTreeNode<?>) value;
+			@SuppressWarnings("unchecked")
+			Function<Object, String> toStringFunction = (Function<Object, String>) getToStringFunction(node.getValue());
+			setText(toStringFunction.apply(node.getValue()));
 			// A null icon is applied too, so a node whose definition yields no resource id is
 			// drawn without an icon.
 			setIcon(getIconForValueClass(node.getValue()));
