@@ -75,8 +75,16 @@ public class DnDTransferHandler extends TransferHandler implements Transferable
 
     public boolean importData(JComponent comp, Transferable transferable)
     {
+	// The dropped data comes from the incoming transferable, the drag source's handler.
 	if (dropper != null)
-	    return dropper.importData(guiComp, dragData);
+	    try
+	    {
+		return dropper.importData(guiComp, transferable.getTransferData(dragFlavor));
+	    }
+	    catch (UnsupportedFlavorException | java.io.IOException e)
+	    {
+		return false;
+	    }
 
 	return false;
     }

@@ -16,6 +16,6 @@ public class IconFilter implements Filter
 	 */
 	public boolean accept(Object key)
 	{		
-		return key.toString().equals(icon);
+		return key.toString().equals(icon.toString());
 	}
 }

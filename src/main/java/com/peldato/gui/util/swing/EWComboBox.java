@@ -343,9 +343,9 @@ public class EWComboBox extends JComboBox implements ActionListener, KeyListener
             try
             {
                 iStart = getSelectedIndex();
-                // With next, a search from the last item restarts from index 0. Going backwards
-                // from the first item or none starts past the end.
-                if ((iStart >= this.getItemCount() - 1) && next)
+                // With next, a forward search from the last item restarts from index 0. Going
+                // backwards from the first item or none starts past the end.
+                if ((iStart >= this.getItemCount() - 1) && next && !zurueck)
                 {
                     iStart = 0;
                 }
@@ -429,7 +429,7 @@ public class EWComboBox extends JComboBox implements ActionListener, KeyListener
             // Cancelling the dialog clears the search text, which also disables F3.
             if (wert != null)
             {
-                sSearchString = " " + wert;
+                sSearchString = "" + wert;
                 // Searches forward from the current selection without wrapping.
                 searchTable(false, false);
             }
