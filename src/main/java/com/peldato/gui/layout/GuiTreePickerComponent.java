@@ -375,9 +375,9 @@ abstract public class GuiTreePickerComponent<FieldType extends GuiValueField> ex
       }
       addSelectionObject(new Value2StringPair(nodeInfo, nodeText));
     }
-    // The branch goes by the raw path count, while the number shown is r. For example, three paths
-    // with one on another level give "2 " plus the multiselection text plus infotext.
-    if (nodes.length > 1)
+    // The branch goes by the accepted path count r. For example, three paths with one on another
+    // level give "2 " plus the multiselection text plus infotext.
+    if (r > 1)
     {
       text = r + " " + TXT_KapTreePicker_Multiselection + infotext;
       pickerField.setText(text);

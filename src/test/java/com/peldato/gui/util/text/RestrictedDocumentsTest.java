@@ -68,6 +68,17 @@ class RestrictedDocumentsTest {
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], f[i].getText(), "field " + i);
 		}
+		// a minus typed after the first key is dropped, so the number still parses
+		JTextField[] n = showFields(new IntegerDocument(), new LongDocument(), new FloatDocument(), new DoubleDocument());
+		onEdt(() -> {
+			for (JTextField field : n) {
+				type(field, "1-2");
+			}
+		});
+		assertEquals(12, Integer.parseInt(n[0].getText()));
+		assertEquals(12L, Long.parseLong(n[1].getText()));
+		assertEquals(12f, Float.parseFloat(n[2].getText()));
+		assertEquals(12d, Double.parseDouble(n[3].getText()));
 	}
 
 	/** Search pattern rules: one wildcard per end, nothing after the closing one, no lone "**". */

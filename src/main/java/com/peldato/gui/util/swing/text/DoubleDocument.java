@@ -57,9 +57,8 @@ public class DoubleDocument extends PlainDocument {
                 insertChars.append(charsToInsert[i]);
                 isDecimal = true;
             } else if (allowNegative) {
-                // The '-' test uses the position within the inserted text, not the offset, so the
-                // existing content is not considered.
-                if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i] == '-' && i == 0)) {
+                // '-' survives only at offset 0 of the document.
+                if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i] == '-' && i == 0 && offset == 0)) {
                     insertChars.append(charsToInsert[i]);
                 }
             } else if (Character.isDigit(charsToInsert[i])) {

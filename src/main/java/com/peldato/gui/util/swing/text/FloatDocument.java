@@ -35,7 +35,7 @@ public class FloatDocument extends PlainDocument {
             if (charsToInsert[i] == '.') {
                 insertChars.append(charsToInsert[i]);
                 isDecimal = true;
-            } else if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i] == '-' && i == 0)) {
+            } else if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i] == '-' && i == 0 && offset == 0)) {
                 insertChars.append(charsToInsert[i]);
             }
         }

@@ -45,11 +45,11 @@ public class IntegerDocument extends PlainDocument {
         char[] charsToInsert = insertedString.toCharArray();
         StringBuffer insertChars = new StringBuffer();
         for (int i=0; i<charsToInsert.length; i++) {
-            // With negatives allowed, '-' survives only as the first character of the inserted
-            // text; otherwise only digits pass. Character.isDigit also accepts digits of other
+            // With negatives allowed, '-' survives only at offset 0 of the document; otherwise
+            // only digits pass. Character.isDigit also accepts digits of other
             // scripts.
             if (allowNegative) {
-                if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i]=='-' && i==0)) {
+                if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i]=='-' && i==0 && offset==0)) {
                     insertChars.append(charsToInsert[i]);
                 }
             } else if (Character.isDigit(charsToInsert[i])) {

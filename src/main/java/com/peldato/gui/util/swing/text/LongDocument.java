@@ -26,9 +26,9 @@ public class LongDocument extends PlainDocument {
         char[] charsToInsert = insertedString.toCharArray();
         StringBuffer insertChars = new StringBuffer();
         for (int i=0; i<charsToInsert.length; i++) {
-            // Negative input is always allowed, but '-' survives only at index 0 of the inserted
-            // text. Digits of other scripts also pass.
-            if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i]=='-' && i==0)) {
+            // Negative input is always allowed, but '-' survives only at offset 0 of the
+            // document. Digits of other scripts also pass.
+            if (Character.isDigit(charsToInsert[i]) || (charsToInsert[i]=='-' && i==0 && offset==0)) {
                 insertChars.append(charsToInsert[i]);
             }
         }
