@@ -3,6 +3,7 @@ package com.peldato.gui.table;
 import com.peldato.gui.feature.filter.Filter;
 import com.peldato.gui.feature.filter.FilteredValueModel;
 import com.peldato.gui.model.MultiValueModel;
+import com.peldato.gui.util.table.JTableSorter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,29 +114,14 @@ public class GuiTableSorter extends FilteredValueModel implements TableModel {
 
 	private int compareRows(int row1, int row2) {
 		for (Integer column : sortingColumns) {
-			int result = compareValues(
+			// Same order as the value list of GuiTableFilterDialog.
+			int result = JTableSorter.compareValues(
 					wrappedValues.getWrappedValue(getModel().getValueAt(row1, column.intValue())),
 					wrappedValues.getWrappedValue(getModel().getValueAt(row2, column.intValue())));
 			if (result != 0)
 				return ascending ? result : -result;
 		}
 		return 0;
-	}
-
-	/**
-	 * Same order as the value list of GuiTableFilterDialog: numbers by value, equal classes by
-	 * their natural order, anything else by text.
-	 */
-	private int compareValues(Object o1, Object o2) {
-		if (o1 == null)
-			return o2 == null ? 0 : -1;
-		if (o2 == null)
-			return +1;
-		if (o1 instanceof Number && o2 instanceof Number)
-			return Double.compare(((Number) o1).doubleValue(), ((Number) o2).doubleValue());
-		if (o1.getClass() == o2.getClass() && o1 instanceof Comparable)
-			return ((Comparable) o1).compareTo(o2);
-		return o1.toString().compareTo(o2.toString());
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class JTableSorter extends AbstractTableModel implements TableModelListen
 	/**
 	 * Null first, numbers by value, equal classes by their natural order, anything else by text.
 	 */
-	protected int compareValues(Object o1, Object o2) {
+	public static int compareValues(Object o1, Object o2) {
 		if (o1 == null)
 			return o2 == null ? 0 : -1;
 		if (o2 == null)
