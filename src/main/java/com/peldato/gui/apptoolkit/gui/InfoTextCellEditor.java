@@ -1,6 +1,5 @@
 package com.peldato.gui.apptoolkit.gui;
 
-import com.peldato.gui.util.GuiUtilities;
 import com.peldato.util.logging.LogHandler;
 
 import java.awt.BorderLayout;
@@ -187,7 +186,7 @@ public class InfoTextCellEditor extends JDialog implements TableCellEditor, Acti
 
 		// Showing is deferred because setVisible on a modal dialog blocks. This lets this method
 		// return and the table finish installing the editor first.
-		GuiUtilities.invokeLater(new Runnable(){
+		SwingUtilities.invokeLater(new Runnable(){
 			                 public void run()
 			                 {
 									if( InfoTextCellEditor.this.table != null )

@@ -55,6 +55,8 @@ public class MappingCellRenderer
 
     protected void setValue( Object cellValue )
     {
+        // Cleared first so a ColorValue of the previously rendered cell cannot color this one.
+        this.colorValue = null;
         if (cellValue != null)
         {
             if (cellValue instanceof ColorValue)
