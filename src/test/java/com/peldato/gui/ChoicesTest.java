@@ -3,7 +3,6 @@ package com.peldato.gui;
 import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -14,7 +13,6 @@ import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JPanel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -28,14 +26,6 @@ class ChoicesTest {
 	@AfterEach
 	void tearDown() throws Exception {
 		disposeAll();
-	}
-
-	private static JPanel panel(Component... cs) {
-		JPanel p = new JPanel();
-		for (Component c : cs) {
-			p.add(c);
-		}
-		return p;
 	}
 
 	private static void clickRow(JList<?> list, int row, int modifiers) {

@@ -199,6 +199,15 @@ public final class SwingTestSupport {
 		}
 	}
 
+	/** A panel with the components side by side. */
+	public static javax.swing.JPanel panel(java.awt.Component... cs) {
+		javax.swing.JPanel p = new javax.swing.JPanel();
+		for (java.awt.Component c : cs) {
+			p.add(c);
+		}
+		return p;
+	}
+
 	/** Shows the component in a packed frame and returns the frame; call on the event thread. */
 	public static javax.swing.JFrame show(java.awt.Component c) {
 		javax.swing.JFrame frame = new javax.swing.JFrame("test");

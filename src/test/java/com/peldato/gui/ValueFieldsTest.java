@@ -3,14 +3,12 @@ package com.peldato.gui;
 import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.time.Duration;
 
 import javax.swing.JMenuItem;
-import javax.swing.JPanel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -27,14 +25,6 @@ class ValueFieldsTest {
 	@AfterEach
 	void tearDown() throws Exception {
 		disposeAll();
-	}
-
-	private static JPanel panel(Component... cs) {
-		JPanel p = new JPanel();
-		for (Component c : cs) {
-			p.add(c);
-		}
-		return p;
 	}
 
 	/** Typed text becomes the typed value of a text, number, password, duration and text area field. */

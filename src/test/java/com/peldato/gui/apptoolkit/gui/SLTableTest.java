@@ -18,12 +18,12 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.peldato.gui.SwingTestSupport;
+import com.peldato.gui.table.TableTestData;
 import com.peldato.gui.tools.GuiToolkit;
 
 class SLTableTest {
@@ -45,9 +45,7 @@ class SLTableTest {
 	}
 
 	static void clickHeader(JTable t, int viewColumn) {
-		JTableHeader h = t.getTableHeader();
-		Rectangle r = h.getHeaderRect(viewColumn);
-		h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+		TableTestData.clickHeader(t.getTableHeader(), viewColumn, false);
 	}
 
 	static void clickRow(JTable t, int row) {

@@ -4,7 +4,6 @@ import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -15,13 +14,13 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.peldato.gui.SwingTestSupport;
 import com.peldato.gui.apptoolkit.mvc.v.TableView;
+import com.peldato.gui.table.TableTestData;
 import com.peldato.gui.util.table.JTableUtils;
 
 class TableViewSortTest {
@@ -43,9 +42,7 @@ class TableViewSortTest {
 	}
 
 	static void clickHeader(JTable t, int viewColumn) {
-		JTableHeader h = t.getTableHeader();
-		Rectangle r = h.getHeaderRect(viewColumn);
-		h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+		TableTestData.clickHeader(t.getTableHeader(), viewColumn, false);
 	}
 
 	static void clickRow(JTable t, int row) {
