@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,11 +37,10 @@ class PopupViewTest {
 				events.add(ae);
 				PopupView.DEFAULT_CLOSE_ACTION.actionPerformed(ae);
 			});
-			JFrame f = show(invoker);
-			f.setLocation(50, 50);
-			f.setSize(400, 300);
-			popup.show(invoker, 5, 5);
+			show(invoker).setSize(400, 300);
 		});
+		waitUntil(invoker::isShowing);
+		onEdt(() -> popup.show(invoker, 5, 5));
 		waitUntil(popup::isShowing);
 		Point at = onEdt(() -> popup.getLocationOnScreen());
 		Point expected = onEdt(() -> invoker.getLocationOnScreen());
