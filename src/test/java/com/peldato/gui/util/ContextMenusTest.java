@@ -103,7 +103,8 @@ class ContextMenusTest {
 				menu.show(e.getComponent(), e.getX(), e.getY());
 			});
 		});
-		waitUntil(() -> label.isShowing() && label.getHeight() > 20);
+		// the frame has moved to the lower right corner
+		waitUntil(() -> label.isShowing() && label.getHeight() > 20 && label.getLocationOnScreen().y > screen.height / 2);
 		onEdt(() -> click(label, label.getWidth() - 5, label.getHeight() - 5, MouseEvent.BUTTON3, 1));
 		waitUntil(() -> menu.isShowing());
 		Point clickAt = onEdt(() -> {
