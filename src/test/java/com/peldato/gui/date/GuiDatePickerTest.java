@@ -46,7 +46,14 @@ class GuiDatePickerTest {
 
 	static JPopupMenu openPopup(Container picker) throws Exception {
 		onEdt(() -> wrapped(picker, "DropDownButton").doClick());
-		flush();
+		waitUntil(() -> {
+			for (Window w : Window.getWindows()) {
+				if (find(w, JPopupMenu.class, JPopupMenu::isShowing) != null) {
+					return true;
+				}
+			}
+			return false;
+		});
 		return onEdt(() -> {
 			for (Window w : Window.getWindows()) {
 				JPopupMenu menu = find(w, JPopupMenu.class, JPopupMenu::isShowing);
@@ -87,28 +94,28 @@ class GuiDatePickerTest {
 		JPopupMenu popup = openPopup(picker);
 		clickDay(popup, 20);
 		assertFalse(popup.isVisible(), "a pick closes the popup");
-		assertEquals("20.03.2024", text(picker.getDate()));
+		assertEquals("20.03.2024", onEdt(() -> text(picker.getDate())));
 
 		openPopup(picker);
 		List<GuiArrowButton> arrows = onEdt(() -> findAll(popup, GuiArrowButton.class, a -> true));
 		onEdt(() -> ((AbstractButton) arrows.get(2).getWrappedComponent()).doClick()); // month up
 		onEdt(() -> ((AbstractButton) arrows.get(4).getWrappedComponent()).doClick()); // year up
 		clickDay(popup, 5);
-		assertEquals("05.04.2025", text(picker.getDate()));
+		assertEquals("05.04.2025", onEdt(() -> text(picker.getDate())));
 
 		openPopup(picker);
 		onEdt(() -> ((AbstractButton) find(popup, GuiCheckBox.class, c -> true).getWrappedComponent()).doClick());
 		clickDay(popup, 9);
 		assertTrue(popup.isVisible(), "the sticky box keeps the popup open");
-		assertEquals("09.04.2025", text(picker.getDate()));
+		assertEquals("09.04.2025", onEdt(() -> text(picker.getDate())));
 		onEdt(() -> wrapped(popup, "LastDate").doClick());
-		assertEquals("31.12.2030", text(picker.getDate()), "the last date comes from the date source");
+		assertEquals("31.12.2030", onEdt(() -> text(picker.getDate())), "the last date comes from the date source");
 		onEdt(() -> wrapped(popup, "FirstDate").doClick());
-		assertEquals("01.01.2020", text(picker.getDate()), "the first date comes from the date source");
+		assertEquals("01.01.2020", onEdt(() -> text(picker.getDate())), "the first date comes from the date source");
 		List<GuiButton> buttons = onEdt(() -> findAll(popup, GuiButton.class, b -> b.getParent() == popup && !(b instanceof GuiCheckBox)));
 		onEdt(() -> ((AbstractButton) buttons.get(0).getWrappedComponent()).doClick()); // cancel
 		assertFalse(popup.isVisible());
-		assertEquals("05.04.2025", text(picker.getDate()), "cancel restores the date the popup opened with");
+		assertEquals("05.04.2025", onEdt(() -> text(picker.getDate())), "cancel restores the date the popup opened with");
 	}
 
 	@Test
