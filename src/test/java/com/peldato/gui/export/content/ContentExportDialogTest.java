@@ -32,6 +32,7 @@ import com.peldato.gui.export.content.core.CoreElementProducer;
 import com.peldato.gui.export.content.csv.CsvExportPanel;
 import com.peldato.gui.export.content.pdf.PdfExportPanel;
 import com.peldato.gui.export.content.text.TextContainer;
+import com.peldato.gui.export.content.xml.XmlExportPanel;
 import com.peldato.gui.table.GuiEnumTableModel;
 import com.peldato.gui.table.GuiTable;
 import com.peldato.gui.tree.GuiTree;
@@ -180,7 +181,7 @@ class ContentExportDialogTest {
 		return tree;
 	}
 
-	/** The XML of a tree table is handed to the application picked in the list. */
+	/** The XML of a tree table, in the encoding and indenting chosen, is handed to the application picked in the list. */
 	@Test
 	void treeTableToXmlInApplication() throws Exception {
 		Path out = tmp.resolve("app.txt");
@@ -210,6 +211,9 @@ class ContentExportDialogTest {
 		ContentExportDialog dialog = open(treeTable, treeTable);
 		onEdt(() -> {
 			find(dialog, JTabbedPane.class, t -> true).setSelectedIndex(1);
+			XmlExportPanel panel = find(dialog, XmlExportPanel.class, p -> true);
+			find(panel, JCheckBox.class, c -> true).setSelected(false);
+			find(panel, JComboBox.class, c -> true).setSelectedItem("ISO-8859-1");
 			JList<?> apps = find(dialog, JList.class, l -> true);
 			java.awt.Rectangle cell = apps.getCellBounds(0, 0);
 			click(apps, cell.x + 5, cell.y + 5, java.awt.event.MouseEvent.BUTTON1, 1);
@@ -220,7 +224,10 @@ class ContentExportDialogTest {
 		Path xml = Path.of(Files.readAllLines(out).get(0));
 		assertEquals("output.xml", xml.getFileName().toString());
 		String content = Files.readString(xml);
-		assertTrue(content.startsWith("<?xml") && content.contains("<text-table-cell>Quantity</text-table-cell>"), content);
+		// the encoding and indenting chosen in the panel
+		assertTrue(content.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\""), content);
+		assertFalse(content.contains("\n  <"), content);
+		assertTrue(content.contains("<text-table-cell>Quantity</text-table-cell>"), content);
 		assertTrue(content.contains("Line one") && content.contains("<text-table-cell align=\"right\">8</text-table-cell>"), content);
 		assertTrue(dialog.isShowing());
 	}

@@ -68,12 +68,18 @@ public class XmlExportPanel extends ContentExportPanel {
 		// An empty label spanning two cells with weight takes the spare space, keeping the option
 		// rows above packed together.
 		add(new JLabel(), layout.tr().td(2).style(768).weight(100, 100));
+
+		// Initial values: indented UTF-8
+		indent.setSelected(true);
+		encoding.setSelectedItem("UTF-8");
 	}
 
 	//-------------------------------------------------------------------------
 	public ContentTransformer getTransformer() {
-		// A new instance on each call; XmlContentTransformer holds no fields.
-		ContentTransformer transformer = new XmlContentTransformer();
+		// A new instance on each call, set from the panel's indent and encoding.
+		XmlContentTransformer transformer = new XmlContentTransformer();
+		transformer.setIndent(indent.isSelected());
+		transformer.setEncoding((String) encoding.getSelectedItem());
 
 		return transformer;
 	}
