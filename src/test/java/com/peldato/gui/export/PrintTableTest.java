@@ -22,14 +22,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.peldato.gui.table.GuiEnumTableModel;
 import com.peldato.gui.table.GuiTable;
+import com.peldato.gui.table.TableTestData;
 import com.peldato.gui.util.ImageIconData;
 
 /** Job 44: Ctrl+P on a GuiTable writes the table as HTML with its images and hands it to the browser. */
 class PrintTableTest {
-
-	enum Col { NAME, AMOUNT }
 
 	@TempDir
 	Path tmp;
@@ -56,16 +54,7 @@ class PrintTableTest {
 	}
 
 	static GuiTable table(Object[]... rows) {
-		GuiEnumTableModel<Object[]> model = new GuiEnumTableModel<Object[]>("printTest") {
-			@Override
-			public Object getValueAt(Object[] row, Enum column) {
-				return row[column.ordinal()];
-			}
-		};
-		model.addColumn(0, Col.NAME, 100).addColumn(990003, Col.AMOUNT, 80);
-		GuiTable table = new GuiTable(model);
-		model.setValues(rows);
-		return table;
+		return TableTestData.pairTable("printTest", 990003, rows);
 	}
 
 	static void show(GuiTable table) throws Exception {

@@ -26,13 +26,11 @@ import com.peldato.gui.GuiComponent;
 import com.peldato.gui.GuiTextArea;
 import com.peldato.gui.feature.DragEnabled;
 import com.peldato.gui.feature.DropEnabled;
-import com.peldato.gui.table.GuiEnumTableModel;
 import com.peldato.gui.table.GuiTable;
+import com.peldato.gui.table.TableTestData;
 import com.peldato.gui.util.table.TableHtmlTransformer;
 
 class DragAndDropTest {
-
-	enum Col { NAME, AMOUNT }
 
 	@AfterEach
 	void tearDown() throws Exception {
@@ -40,16 +38,7 @@ class DragAndDropTest {
 	}
 
 	static GuiTable table(Object[]... rows) {
-		GuiEnumTableModel<Object[]> model = new GuiEnumTableModel<Object[]>("dndTest") {
-			@Override
-			public Object getValueAt(Object[] row, Enum column) {
-				return row[column.ordinal()];
-			}
-		};
-		model.addColumn(0, Col.NAME, 100).addColumn(0, Col.AMOUNT, 80);
-		GuiTable table = new GuiTable(model);
-		model.setValues(rows);
-		return table;
+		return TableTestData.pairTable("dndTest", 0, rows);
 	}
 
 	/** Dragging a table row with the mouse onto a text area drops the table's HTML there; the source is told how it ended. */

@@ -75,6 +75,25 @@ public class TableTestData {
 		return table;
 	}
 
+	enum PairColumn { NAME, AMOUNT }
+
+	/**
+	 * A table of name/amount rows given as arrays; the amount column is headed by the text id
+	 * (0: no header text).
+	 */
+	public static GuiTable pairTable(String tableId, int amountHeaderId, Object[]... rows) {
+		GuiEnumTableModel<Object[]> model = new GuiEnumTableModel<Object[]>(tableId) {
+			@Override
+			public Object getValueAt(Object[] row, Enum column) {
+				return row[column.ordinal()];
+			}
+		};
+		model.addColumn(0, PairColumn.NAME, 100).addColumn(amountHeaderId, PairColumn.AMOUNT, 80);
+		GuiTable table = new GuiTable(model);
+		model.setValues(rows);
+		return table;
+	}
+
 	/** The column texts of the visible rows, in view order. */
 	public static List<String> column(GuiTable table, int modelColumn) {
 		List<String> l = new ArrayList<>();

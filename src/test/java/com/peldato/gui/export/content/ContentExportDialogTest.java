@@ -33,8 +33,8 @@ import com.peldato.gui.export.content.csv.CsvExportPanel;
 import com.peldato.gui.export.content.pdf.PdfExportPanel;
 import com.peldato.gui.export.content.text.TextContainer;
 import com.peldato.gui.export.content.xml.XmlExportPanel;
-import com.peldato.gui.table.GuiEnumTableModel;
 import com.peldato.gui.table.GuiTable;
+import com.peldato.gui.table.TableTestData;
 import com.peldato.gui.tree.GuiTree;
 import com.peldato.gui.tree.GuiTreeNode;
 import com.peldato.gui.treetable.GuiDefaultTreeTableModel;
@@ -45,8 +45,6 @@ import com.peldato.util.system.ExternalApplication;
 
 /** Job 47: the content export dialog writes CSV, XML and PDF of a table, tree or tree table. */
 class ContentExportDialogTest {
-
-	enum Col { NAME, AMOUNT }
 
 	@TempDir
 	Path tmp;
@@ -64,16 +62,7 @@ class ContentExportDialogTest {
 	}
 
 	static GuiTable table(Object[]... rows) {
-		GuiEnumTableModel<Object[]> model = new GuiEnumTableModel<Object[]>("exportTest") {
-			@Override
-			public Object getValueAt(Object[] row, Enum column) {
-				return row[column.ordinal()];
-			}
-		};
-		model.addColumn(0, Col.NAME, 100).addColumn(990003, Col.AMOUNT, 80);
-		GuiTable table = new GuiTable(model);
-		model.setValues(rows);
-		return table;
+		return TableTestData.pairTable("exportTest", 990003, rows);
 	}
 
 	/** Shows the component and an export dialog for it; the producer puts the component's element in a container. */
