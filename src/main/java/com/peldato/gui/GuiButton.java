@@ -110,9 +110,9 @@ public class GuiButton extends GuiComponent implements GuiActionHandler, GuiWrap
 				LogHandler.warn("GuiButton.initialize::Unable to getResource from Label of LabelEnabled-GUIObject. Class:" + this.getClass().getSimpleName() + ". Msg:" + ex.getMessage());
 			}
 		add(this.button);
-		// This object's doAction runs on every click of the wrapped button, once: addAction makes
-		// the select action a click listener.
-		createAddAction(SELECT_ACTION, a -> doAction());
+		// This object's doAction runs on every click of the wrapped button.
+		addAction((GuiActionHandler)this);
+		createAddAction(SELECT_ACTION, this);
 		refreshResource();
 		}
 	

@@ -57,6 +57,17 @@ class ActionsTest {
 		GuiTextField field = onEdt(() -> new GuiTextField());
 		GuiButton ok = onEdt(() -> new GuiButton(new GuiAction(GuiButton.OK_ACTION_ID, new GuiActionTargetListener(receiver, "save"))));
 		GuiMenuItem print = onEdt(() -> new GuiMenuItem(new GuiAction(GuiComponent.PRINT_ACTION, a -> fired.add("print"))));
+		GuiButton counting = onEdt(() -> new GuiButton("x") {
+			@Override
+			public void doAction() {
+				fired.add("click");
+			}
+
+			@Override
+			public void doAction(GuiAction action) {
+				fired.add("select " + action.equals(SELECT_ACTION));
+			}
+		});
 		onEdt(() -> {
 			field.createAddAction(GuiComponent.FIND_DIALOG_ACTION, a -> fired.add("find"));
 			field.createAddAction(GuiComponent.FIND_NEXT_ACTION, a -> fired.add("next"));
@@ -73,10 +84,11 @@ class ActionsTest {
 			pressKey(field.getWrappedComponent(), 0, KeyEvent.VK_F3);
 			pressKey(field.getWrappedComponent(), InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F3); // not bound here
 			ok.doClick();
+			counting.doClick();
 			print.doClick();
 		});
 		flush();
-		assertEquals(List.of("find", "next", "print"), fired);
+		assertEquals(List.of("find", "next", "select true", "click", "print"), fired, "a click runs doAction() and the select action once each");
 		assertTrue(receiver.calls.containsAll(List.of("save()", "named save", "action OK")), receiver.calls.toString());
 		assertEquals(3, receiver.calls.size(), receiver.calls.toString());
 	}

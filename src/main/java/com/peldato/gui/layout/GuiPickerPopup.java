@@ -45,9 +45,8 @@ public abstract class GuiPickerPopup<Type> extends GuiPopupMenu implements Singl
 	 */
 	protected GuiButton createOkButton() {
 		GuiButton okButton = new GuiButton(0) {
-			// A click reaches the button's doAction(), not doAction(GuiAction).
 			@Override
-			public void doAction() {
+			public void doAction(GuiAction action) {
 				GuiPickerPopup.this.setVisible(false);
 			}
 		};
@@ -63,7 +62,7 @@ public abstract class GuiPickerPopup<Type> extends GuiPopupMenu implements Singl
 	protected GuiButton createCancelButton() {
 		GuiButton cancelButton = new GuiButton(0) {
 			@Override
-			public void doAction() {
+			public void doAction(GuiAction action) {
         GuiPickerPopup.this.setValue(GuiPickerPopup.this.cancelValue);
 				GuiPickerPopup.this.cancelValue = null;
 				GuiPickerPopup.this.setVisible(false);
