@@ -12,10 +12,6 @@ public class JGFormattedTextField extends JFormattedTextField {
 
     private boolean errorUnderlinePainted;
 
-    public boolean isErrorUnderlinePainted() {
-        return errorUnderlinePainted;
-    }
-
     public void setErrorUnderlinePainted(boolean painted) {
         boolean old = errorUnderlinePainted;
         errorUnderlinePainted = painted;

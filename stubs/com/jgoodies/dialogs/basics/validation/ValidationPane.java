@@ -23,7 +23,7 @@ public class ValidationPane {
      * buttons) and give true for yes; no messages give true. Headless nothing is shown and the
      * answer is false unless there are no messages.
      *
-     * @param question asked below the warnings, null for a default
+     * @param question asked below the warnings, or null for none
      */
     public boolean showSaveErrorOrConfirmation(EventObject event, String title, String question) {
         if (result == null || !result.hasMessages()) {
@@ -37,7 +37,7 @@ public class ValidationPane {
         if (errors) {
             builder.mainInstructionText(text).commitCommands(CommandValue.CLOSE);
         } else {
-            builder.mainInstructionText(text + "\n\n" + (question != null ? question : "Save anyway?"))
+            builder.mainInstructionText(question != null ? text + "\n\n" + question : text)
                     .commitCommands(CommandValue.YES, CommandValue.NO);
         }
         Object answer = builder.build().showDialog(owner, title, true);

@@ -28,14 +28,4 @@ public class AppError extends Exception
       	super( message );
       	this.errorCode = errorCode;
    	}
-
-   /**
-    * Returns the error code of this error.
-    *
-    * @return int the error code of this error.
-    */
-	public int getErrorCode()
-   	{
-      	return errorCode;
-   	}
 }

@@ -37,9 +37,9 @@ public class GuiTreeCellRenderer extends DefaultTreeCellRenderer {
 	public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf,
 			int row, boolean hasFocus) {
 		// The superclass call must come first: it sets text, colours and the default icon, which
-		// the setIcon below then overrides.
+		// the setText and setIcon below then override.
 		super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
-		// Only GuiTreeNode values get a definition-based icon; other values keep what the
+		// Only GuiTreeNode values get a definition-based text and icon; other values keep what the
 		// superclass call set. A null value fails on getClass, so the tree must never pass null
 		// here.
 		if (GuiTreeNode.class.isAssignableFrom(value.getClass())) {

@@ -4,6 +4,8 @@ import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
@@ -122,12 +124,14 @@ class RestrictedDocumentsTest {
 			show(p);
 			return find(part, JFormattedTextField.class, t -> true);
 		});
+		List<Object> underlined = new ArrayList<>();
+		bounded.addPropertyChangeListener("errorUnderlinePainted", e -> underlined.add(e.getNewValue()));
 		onEdt(() -> type(bounded, "50"));
-		assertFalse(bounded.isErrorUnderlinePainted());
+		assertEquals(List.of(), underlined);
 		onEdt(() -> type(bounded, "0"));
-		assertTrue(bounded.isErrorUnderlinePainted(), "500 > 100");
+		assertEquals(List.of(true), underlined, "500 > 100");
 		onEdt(() -> pressKey(bounded, 0, KeyEvent.VK_BACK_SPACE));
-		assertFalse(bounded.isErrorUnderlinePainted());
+		assertEquals(List.of(true, false), underlined);
 
 		onEdt(() -> type(partText, "a*b%'c"));
 		assertEquals("abc", partText.getText());
