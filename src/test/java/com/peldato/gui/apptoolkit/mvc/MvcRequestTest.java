@@ -168,6 +168,20 @@ class MvcRequestTest {
 	}
 
 	@Test
+	void interruptedRequestReleasesModelAndEnablesViews() throws Exception {
+		build();
+		SwingTestSupport.onEdt(() -> SwingTestSupport.button(editor, "OK").doClick());
+		RequestEvent re = edit.getRequest();
+		// the handler reports that the user stopped the request
+		SwingTestSupport.onEdt(() -> re.getController().requestInterrupted(re, "stopped"));
+		assertEquals(RequestEvent.INTERRUPTED, re.getState());
+		assertTrue(table.isEnabled());
+		assertTrue(SwingTestSupport.button(editor, "OK").isEnabled());
+		assertNull(model.getUpdatingController());
+		assertNull(edit.getRequest());
+	}
+
+	@Test
 	void failedRequestReleasesModelAndOtherActionsAreForwarded() throws Exception {
 		build();
 		handler.fail = true;

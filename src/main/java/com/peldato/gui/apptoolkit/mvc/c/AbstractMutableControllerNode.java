@@ -118,6 +118,11 @@ public abstract class AbstractMutableControllerNode implements MutableController
     if(this.request == re) {
       this.request = null;
       re.setState(RequestEvent.INTERRUPTED);
+      if(this.model != null) {
+        try {
+          this.model.stopUpdate(this);
+        } catch(IllegalAccessException iae) {}
+      }
       fireRequestInterrupted(re, obj);
     }
     else {
@@ -126,6 +131,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
         ControllerNode node = (ControllerNode)it.next();
         node.requestInterrupted(re, obj);
       }
+      if(this.view != null) this.view.setEnabled(true);
     }
   }
 
