@@ -62,13 +62,19 @@ public class DnDTransferHandler extends TransferHandler implements Transferable
       -- TransferHandler methods -
       ----------------------------*/
 
-    public boolean canImport(JComponent comp, DataFlavor[] flavors)
+    public boolean canImport(TransferSupport support)
     {
-	// The offered flavors and the incoming transferable are not used. The drop target decides on
-	// this handler's cached dragData, which stays null until getTransferData has run on this same
-	// handler.
+	// The drop target decides on the dragged data, taken from the incoming transferable as in
+	// importData.
 	if (dropper != null)
-	    return dropper.canImportData(guiComp, dragData);
+	    try
+	    {
+		return dropper.canImportData(guiComp, support.getTransferable().getTransferData(dragFlavor));
+	    }
+	    catch (UnsupportedFlavorException | java.io.IOException e)
+	    {
+		return false;
+	    }
 
 	return false;
     }

@@ -45,6 +45,7 @@ class DragAndDropTest {
 	@Test
 	void dragTableOntoTextAreaDropsHtml() throws Exception {
 		List<String> log = new ArrayList<>();
+		List<Object> offered = new ArrayList<>();
 		GuiTable source = onEdt(() -> table(new Object[] { "Bolt", 12 }, new Object[] { "Nut", 7 }));
 		GuiTextArea target = onEdt(() -> new GuiTextArea());
 		onEdt(() -> {
@@ -65,6 +66,7 @@ class DragAndDropTest {
 			});
 			target.setDropHandler(new DropEnabled() {
 				public boolean canImportData(GuiComponent c, Object data) {
+					offered.add(data);
 					return true;
 				}
 
@@ -113,6 +115,9 @@ class DragAndDropTest {
 		String html = onEdt(() -> target.getValue());
 		assertTrue(html.contains("Bolt") && html.contains("Nut") && html.contains("<table"), html);
 		assertEquals(List.of("export", "import", "done " + TransferHandler.COPY), log);
+		// while dragging, the drop target decides on the dragged data itself
+		assertFalse(offered.isEmpty());
+		assertTrue(offered.stream().allMatch(d -> d instanceof String && ((String) d).contains("Bolt")), offered.toString());
 	}
 
 	/**
