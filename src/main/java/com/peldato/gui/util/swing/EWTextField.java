@@ -60,9 +60,7 @@ public class EWTextField
      * nonRequired, Wildcard<br>
      */
     public EWTextField() {
-        // No type, so the full constructor stops early and no typed document, alignment or default
-        // length is set up.
-        this( null, null, 0, true, false, null, false );
+        this( null, null, 0, true, false, String.class, false );
     }
 
     /**

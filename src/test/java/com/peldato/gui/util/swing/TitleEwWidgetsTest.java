@@ -102,6 +102,18 @@ class TitleEwWidgetsTest {
 				"the panels themselves stay enabled");
 	}
 
+	/** A titled field given no type is a text field: a typed name is valid and comes back as text. */
+	@Test
+	void untypedTitledFieldTakesText() throws Exception {
+		TitleEwTextField customer = onEdt(() -> new TitleEwTextField("Customer"));
+		onEdt(() -> {
+			show(customer);
+			type(customer.getEWTextField(), "Alice");
+		});
+		assertEquals(EWSwingComponentConstants.COLOR_WHITE, customer.getEWTextField().getBackground());
+		assertEquals("Alice", onEdt(() -> customer.getEditorObject()));
+	}
+
 	@Test
 	void emptyMandatoryFieldGivesEmptyValueAndNoNameKeepsPlaceholderTitle() throws Exception {
 		onEdt(() -> {
