@@ -347,7 +347,7 @@ public class EWComboBox extends JComboBox implements ActionListener, KeyListener
                 // backwards from the first item or none starts past the end.
                 if ((iStart >= this.getItemCount() - 1) && next && !zurueck)
                 {
-                    iStart = 0;
+                    iStart = -1;
                 }
                 else 
                 {
@@ -361,12 +361,19 @@ public class EWComboBox extends JComboBox implements ActionListener, KeyListener
                 textComp.setText(sSearchString);
      
                 // Steps before comparing, so the selected item itself is skipped: from index 3
-                // forward, 4 is checked first.
+                // forward, 4 is checked first. With next, the search wraps once to the other end.
+                boolean wrapped = false;
                 for (int j = iStart; true;)
                 {
                     j = zurueck ? j - 1 : j + 1;
-                    if (j == -1 || j > this.getItemCount())
+                    if (j == -1 || j >= this.getItemCount())
                     {
+                        if (next && !wrapped)
+                        {
+                            wrapped = true;
+                            j = zurueck ? this.getItemCount() : -1;
+                            continue;
+                        }
                         break;
                     } // end if
                     else

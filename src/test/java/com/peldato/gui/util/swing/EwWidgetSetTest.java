@@ -98,7 +98,7 @@ class EwWidgetSetTest {
 		assertTrue(frame.isShowing());
 	}
 
-	/** Combo search: Shift+F3 goes back without wrapping, no match clears the selection, cancelling disables F3; a required combo at its first entry is not filled. */
+	/** Combo search: Shift+F3 goes back and wraps at the start, no match clears the selection, cancelling disables F3; a required combo at its first entry is not filled. */
 	@Test
 	void comboSearchBackwardNoMatchAndCancel() throws Exception {
 		EWComboBox combo = onEdt(() -> new EWComboBox(new Object[] { "", "Banana", "Cherry", "Big banana" }, true));
@@ -116,7 +116,7 @@ class EwWidgetSetTest {
 		});
 		assertEquals("Banana", combo.getSelectedItem());
 		onEdt(() -> pressKey(combo, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F3));
-		assertEquals(-1, combo.getSelectedIndex());
+		assertEquals("Big banana", combo.getSelectedItem());
 		whenDialogShows(d -> {
 			find(d, JTextField.class, t -> true).setText("kiwi");
 			button(d, "OK").doClick();
@@ -130,6 +130,26 @@ class EwWidgetSetTest {
 			pressKey(combo, 0, KeyEvent.VK_F3);
 		});
 		assertEquals("Cherry", combo.getSelectedItem());
+	}
+
+	/** F3 wraps once at the end to the first match, from a middle item and from the last one. */
+	@Test
+	void comboSearchWrapsToFirstMatch() throws Exception {
+		EWComboBox combo = onEdt(() -> new EWComboBox(new Object[] { "Apple", "Lime", "Banana", "Cherry" }, false));
+		onEdt(() -> show(combo));
+		whenDialogShows(d -> {
+			find(d, JTextField.class, t -> true).setText("*l*");
+			button(d, "OK").doClick();
+		});
+		onEdt(() -> pressKey(combo, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_F));
+		assertEquals("Lime", combo.getSelectedItem());
+		onEdt(() -> pressKey(combo, 0, KeyEvent.VK_F3));
+		assertEquals("Apple", combo.getSelectedItem());
+		onEdt(() -> {
+			combo.setSelectedIndex(3);
+			pressKey(combo, 0, KeyEvent.VK_F3);
+		});
+		assertEquals("Apple", combo.getSelectedItem());
 	}
 
 	/** Focus order wraps and skips disabled entries; the focus manager clicks buttons on Enter, cuts on Ctrl+X only and swallows F10. */
