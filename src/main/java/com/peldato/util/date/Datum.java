@@ -23,10 +23,11 @@ public class Datum extends Date {
 	}
 
 	/**
-	 * @return the earliest valid date and time, the same instant as getFirstDate()
+	 * @return the earliest valid date and time: 1970-01-01 00:00 in the default time zone, the day
+	 * that parsed time-only texts fall on
 	 */
 	public static Date getFirstDateTime() {
-		return getFirstDate();
+		return new GregorianCalendar(1970, Calendar.JANUARY, 1).getTime();
 	}
 
 	/**

@@ -53,5 +53,6 @@ class GuiTimePickerTest {
 		assertEquals("16.03.2024 11:00:00", FORMAT.format(field.getDate()));
 		GuiTimeField time = onEdt(() -> new GuiTimeField(FORMAT.parse("15.03.2024 10:20:30")));
 		assertEquals("10:20:30", onEdt(() -> time.getText()));
+		assertNull(onEdt(() -> time.getWrappedComponent().getToolTipText()), "a valid time is not out of range");
 	}
 }
