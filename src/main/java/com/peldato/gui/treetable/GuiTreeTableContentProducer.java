@@ -111,12 +111,11 @@ public class GuiTreeTableContentProducer extends GuiTableContentProducer {
 				Object value;
 				TableCellRenderer renderer;
 				if (r < 0) {
-					// Header rows stop after cols entries.
-					if (i == cols) {
-						break;
-					}
-					value = columnModel.getColumn(i).getHeaderValue();
-					renderer = columnModel.getColumn(i).getHeaderRenderer();
+					// The header names each column over its data; the further tree-level slots stay
+					// empty.
+					int h = Math.max(0, i - maxTreeDepth + 1);
+					value = (i == 0 || h > 0) ? columnModel.getColumn(h).getHeaderValue() : "";
+					renderer = columnModel.getColumn(h).getHeaderRenderer();
 				} else {
 					value = tableModel.getValueAt(r, c);
 					renderer = originalTable.getCellRenderer(r, c);

@@ -95,8 +95,8 @@ class GuiTreeTableTest {
 				@Override
 				public void initColumns() {
 					super.initColumns();
-					addColumn("NODE", new ResourceString(0), 0, 150);
-					addColumn("LENGTH", new ResourceString(0), 1, 80);
+					addColumn("NODE", new ResourceString("Node"), 0, 150);
+					addColumn("LENGTH", new ResourceString("Length"), 1, 80);
 				}
 
 				@Override
@@ -119,7 +119,8 @@ class GuiTreeTableTest {
 		assertEquals(3, jtable.getRowCount(), "'*' expands all and the table follows");
 		assertEquals(7, jtable.getValueAt(2, 1));
 
-		assertEquals(List.of("Plant|||5|", "|Line one||8|", "||Station|7|"), rows(table.produceElement()).subList(1, 4));
+		assertEquals(List.of("Node|||Length|", "Plant|||5|", "|Line one||8|", "||Station|7|"),
+				rows(table.produceElement()).subList(0, 4), "each header over its data");
 	}
 
 	@Test
