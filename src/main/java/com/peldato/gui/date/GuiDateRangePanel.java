@@ -349,12 +349,11 @@ public class GuiDateRangePanel
 		return null;
 	}
 	
-	/** Returns the to date and checks it with the date source of the to picker. */
+	/** Returns the to date as checked by the date source of the to picker. */
 	public Date getDateToChecked() {
 		Date date = getDateTo();
 		// toPicker is null unless the picker constructor was used.
-		toPicker.getDateSource().checkDate(date);
-		return date;
+		return toPicker.getDateSource().checkDate(date);
 	}
 	// --- label methods ------------------------------------------------------
 

@@ -42,6 +42,13 @@ class GuiDateRangePanelTest {
 		assertEquals("05.03.2024", new SimpleDateFormat("dd.MM.yyyy").format(panel.getDateFrom()));
 		assertEquals("10.03.2024 23:59:59.999",
 				new SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS").format(panel.getDateTo()), "the to day is included");
+		java.util.Date end = date("08.03.2024");
+		onEdt(() -> panel.getToPicker().setDateSource(new DatePickerDateSource() {
+			public java.util.Date checkDate(java.util.Date selected) {
+				return selected.after(end) ? end : selected;
+			}
+		}));
+		assertEquals(end, onEdt(() -> panel.getDateToChecked()), "the date source clamps the to date");
 
 		typeDate(panel.getFromPicker(), "12.03.2024");
 		assertThrows(FieldFormatRangeException.class, () -> onEdt(() -> panel.verifyDateRange()), "from after to");
