@@ -21,6 +21,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.ParseException;
@@ -273,9 +275,15 @@ public class GuiOptionPane {
 			super(comp, 72854, 72855);
 			addButton(GuiButton.YES_ACTION_ID);
 			addButton(GuiButton.NO_ACTION_ID);
-			// With no default action, focus stays wherever the button panel puts it.
+			// With no default action, focus stays wherever the button panel puts it. The default
+			// button takes the focus once the dialog has opened, as the window sets its own first.
 			if (defaultAction != null) {
-				buttonPanel.setFocusAtGuiActionId(defaultAction);
+				addWindowListener(new WindowAdapter() {
+					@Override
+					public void windowOpened(WindowEvent e) {
+						buttonPanel.setFocusAtGuiActionId(defaultAction);
+					}
+				});
 			}
 		}
 	}

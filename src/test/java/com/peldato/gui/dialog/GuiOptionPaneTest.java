@@ -4,6 +4,7 @@ import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dialog;
+import java.awt.event.KeyEvent;
 import java.util.function.Supplier;
 
 import javax.swing.JFrame;
@@ -11,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -52,6 +54,16 @@ class GuiOptionPaneTest {
 		assertTrue(answer("OK", () -> GuiOptionPane.showWarnDialog(frame, 58391, new ResourceString(97654)))
 				.hasActionId(GuiButton.OK_ACTION_ID));
 		assertTrue(answer("Yes", () -> GuiOptionPane.showConfirmDeletionDialog(frame)).hasActionId(GuiButton.YES_ACTION_ID));
+	}
+
+	@Test
+	void confirmOpensWithTheFocusOnTheDefaultButton() throws Exception {
+		GuiAction[] result = new GuiAction[1];
+		SwingUtilities.invokeLater(() -> result[0] = GuiOptionPane.showConfirmDialog(null, 97654, GuiButton.NO_ACTION_ID));
+		waitUntil(() -> showingDialog() != null && showingDialog().getFocusOwner() == button(showingDialog(), "No"));
+		onEdt(() -> pressKey(showingDialog().getFocusOwner(), 0, KeyEvent.VK_SPACE));
+		waitUntil(() -> result[0] != null);
+		assertTrue(result[0].hasActionId(GuiButton.NO_ACTION_ID), "Space on the focused button answers No");
 	}
 
 	@Test
