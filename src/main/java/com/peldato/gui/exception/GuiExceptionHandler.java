@@ -126,6 +126,7 @@ public class GuiExceptionHandler {
 				setLevel(Level.SEVERE);
 			} else if (thInner instanceof PersistenceException) {
 				message = ResourcePool.getInstance().getString(80093);
+				setLevel(Level.SEVERE);
 			} else if (thInner instanceof FieldVerifierException) {
 				message = thInner.getMessage();
 				setLevel(Level.INFO);
@@ -146,6 +147,7 @@ public class GuiExceptionHandler {
 				setLevel(Level.SEVERE);
 			} else {
 				message = ResourcePool.getInstance().getString(80094);
+				setLevel(Level.SEVERE);
 			}
 		}
 

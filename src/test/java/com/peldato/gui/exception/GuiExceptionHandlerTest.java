@@ -81,18 +81,17 @@ class GuiExceptionHandlerTest {
 						"Server information|Record already exists|false" },
 				{ new RuntimeException(new BatchUpdateException()), ExceptionSource.SERVER,
 						"Server error|Batch update failed|true" },
-				// keeps the level of the call before
-				{ new PersistenceException("db"), ExceptionSource.SERVER, "Server error|Database error|true" },
 				{ new RuntimeException(new SQLIntegrityConstraintViolationException("uk")), ExceptionSource.SERVER,
 						"Server information|Record already exists|false" },
+				{ new PersistenceException("db"), ExceptionSource.SERVER, "Server error|Database error|true" },
 				{ new FieldVerifierException("Too long"), ExceptionSource.CLIENT, "Client information|Too long|false" },
 				{ new RequieredFieldNotFilledException(), ExceptionSource.CLIENT,
 						"Client information|Mandatory field not filled|false" },
 				{ new NumberFormatException("x1"), ExceptionSource.CLIENT,
 						"Client information|Invalid number format/x1|false" },
 				{ new ParseException("p", 0), ExceptionSource.CLIENT, "Client information|Invalid format|false" },
-				{ new IllegalArgumentException("a"), ExceptionSource.CLIENT, "Client error|Invalid argument|true" },
-				{ new IllegalStateException("s"), ExceptionSource.CLIENT, "Client error|Unexpected error|true" }, };
+				{ new IllegalStateException("s"), ExceptionSource.CLIENT, "Client error|Unexpected error|true" },
+				{ new IllegalArgumentException("a"), ExceptionSource.CLIENT, "Client error|Invalid argument|true" }, };
 		for (Object[] c : cases) {
 			assertEquals("taskPaneDialog|" + c[2], process((Throwable) c[0], (ExceptionSource) c[1]),
 					c[0].getClass().getSimpleName());
