@@ -219,7 +219,6 @@ public class ContentExportDialog extends JDialog implements Resources {
    * @param panel the selected panel as known during the button callback
    */
   protected void doSaveAs(ContentExportPanel panel){
-    ContentTransformer transformer = panel.getTransformer();
     String output = panel.getOutputName();
     // The chooser is static and shared, so the next save starts in the folder of the last chosen
     // file; the first save starts in the platform default directory.
@@ -244,6 +243,7 @@ public class ContentExportDialog extends JDialog implements Resources {
         }
       }
       try{
+        ContentTransformer transformer = panel.getTransformer();
         // false means the file is not marked for deletion on JVM exit.
         ContentOutputStream cos = new ContentOutputStreamFileAdapter(selected.getParentFile(), selected.getName(), false);
         transformer.transform(createDocument(), cos);
@@ -267,9 +267,9 @@ public class ContentExportDialog extends JDialog implements Resources {
    * @param application the selected application as know during the button callback
    */
   protected void doApplication(ContentExportPanel panel, ExternalApplication application){
-    ContentTransformer transformer = panel.getTransformer();
     String outputName = panel.getOutputName();
     try{
+      ContentTransformer transformer = panel.getTransformer();
       // Every run writes the same name into the temp directory, so a previous output of this
       // format is replaced.
       File outputDir = new SysParameter().getItacTempDir();

@@ -157,6 +157,27 @@ class ContentExportDialogTest {
 		assertTrue(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains(" 9 Tf"));
 	}
 
+	/** A PDF font size that is not a number ends in the failure message, and no file is written. */
+	@Test
+	void pdfWithBadFontSizeReportsFailure() throws Exception {
+		GuiTree tree = tree();
+		ContentExportDialog dialog = open(tree, tree);
+		File pdf = tmp.resolve("bad.pdf").toFile();
+		Object[] message = new Object[1];
+		saveAsIn(pdf);
+		whenDialogShows(d -> find(d, JOptionPane.class, p -> true) != null, d -> {
+			message[0] = find(d, JOptionPane.class, p -> true).getMessage();
+			button(d, "OK").doClick();
+		});
+		onEdt(() -> {
+			find(find(dialog, PdfExportPanel.class, p -> true), JTextField.class, t -> true).setText("abc");
+			find(dialog, JTabbedPane.class, t -> true).setSelectedIndex(2);
+			button(dialog, text(71043)).doClick();
+		});
+		assertEquals(text(112567), message[0]);
+		assertFalse(pdf.exists());
+	}
+
 	static GuiTree tree() throws Exception {
 		GuiTreeNode root = new GuiTreeNode("Plant");
 		GuiTreeNode line = new GuiTreeNode("Line one");
