@@ -94,9 +94,9 @@ public class ExportRegistry {
      */
     public static DataFlavor createFlavor(String mimeType)
     {
-        // DataFlavor takes this string as its human-presentable name. The MIME type comes from the
-        // representation class.
-        return new DataFlavor(ExportRegistry.class, mimeType);
+        // The MIME type names this class as its representation class; the string is also the
+        // human-presentable name.
+        return new DataFlavor(mimeType + "; class=" + ExportRegistry.class.getName(), mimeType);
     }
 
     /**
@@ -114,13 +114,13 @@ public class ExportRegistry {
 
         int dot;
 
-        String mt1 = df1.getMimeType();
-        String mt2 = df2.getMimeType();
+        String mt1 = df1.getMimeType() == null ? null : df1.getPrimaryType() + "/" + df1.getSubType();
+        String mt2 = df2.getMimeType() == null ? null : df2.getPrimaryType() + "/" + df2.getSubType();
 
         // Without a MIME type on either side, plain equals decides.
         if (mt1 == null || mt2 == null) return df1.equals(df2);
 
-        // Everything from the last dot on is cut off, even if that dot is inside a parameter. For
+        // Only the primary and sub type count; everything from their last dot on is cut off. For
         // example, "x/y.html" and "x/y" both become "x/y" and compare equal.
         mt1 = ((dot = mt1.lastIndexOf('.')) != -1 ? mt1.substring(0, dot) : mt1);
         mt2 = ((dot = mt2.lastIndexOf('.')) != -1 ? mt2.substring(0, dot) : mt2);

@@ -11,6 +11,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.peldato.gui.SwingTestSupport;
+import com.peldato.gui.table.GuiTable;
+import com.peldato.gui.util.table.TableHtmlTransformer;
 import com.peldato.util.system.ExternalApplication;
 import com.peldato.util.system.SysParameter;
 
@@ -36,6 +39,10 @@ class ExportRegistryTest {
 		assertEquals("Save as", saveAs.getDescription());
 		List<FlavorRenderer> forContainers = Arrays.asList(registry.findRenderer(ObjectContainer.containerFlavor));
 		assertTrue(forContainers.contains(saveAs) && forContainers.contains(registry.findRenderer("browser")));
+		// each flavour keeps its own MIME type: an HTML container is taken, an HTML table is not
+		assertTrue(Arrays.asList(registry.findRenderer(HtmlContainer.htmlFlavor)).contains(saveAs));
+		assertEquals(0, registry.findRenderer(TableHtmlTransformer.htmlTableFlavor).length);
+		assertNull(SwingTestSupport.onEdt(() -> new GuiTable().getTransferData(ObjectContainer.containerFlavor)));
 		assertFalse(saveAs.render("not a container"));
 		assertFalse(registry.findRenderer("browser").render("not a container"));
 	}
