@@ -34,7 +34,12 @@ public final class ServiceManager {
 
             @Override
             public boolean isWebBrowserSupported() {
-                return Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE);
+                try {
+                    return Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE);
+                } catch (RuntimeException e) {
+                    // a JVM started with -Djavawebstart.version has no AWT app context: getDesktop() fails
+                    return false;
+                }
             }
 
             @Override

@@ -75,6 +75,22 @@ class BrowserTest {
 		assertEquals(List.of("http://127.0.0.1/a%20b%7Ec.html"), lines(browserLog));
 	}
 
+	/** Started with -Djavawebstart.version (no AWT then under Java 17), the Web Start browser falls back to the command. */
+	@Test
+	void webStartSwitchGivenAtStartFallsBackToCommand() throws Exception {
+		Path log = dir.resolve("browser.log");
+		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Djavawebstart.version=1.8",
+				"-Dgui.browser=" + script(dir, "browser.sh", log), "-cp", System.getProperty("java.class.path"),
+				BrowserTest.class.getName(), "http://127.0.0.1/x.html").inheritIO().start();
+		assertEquals(0, p.waitFor());
+		assertEquals(List.of("http://127.0.0.1/x.html"), lines(log));
+	}
+
+	/** Run by the test above in its own JVM: shows the address through Browser.get(), exit code 0 if it reports success. */
+	public static void main(String[] args) {
+		System.exit(Browser.get().showDocument(args[0], "_blank") ? 0 : 1);
+	}
+
 	@Test
 	void failuresAndNoWebStart() throws Exception {
 		// outside Web Start nothing is chosen
