@@ -183,12 +183,12 @@ public class HelpHolder
     // means a new directory, which forces a download.
     if (!contextPropertiesFile.exists())
     {
+      // help context id to actual help file map
+      helpContextMap.clear();
+
       // download the help source from web if the context properties does not exist in the current help directory.
       downLoadHelpSource(helpDir, codebase, SOURCE_PREFIX + helpFile);
       result = true;
-
-      // help context id to actual help file map
-      helpContextMap.clear();
 
       // Needs map.xml at the top level of the unpacked zip.
       parseMapFile(new File(helpDir, MAP_FILE), contextPropertiesFile);

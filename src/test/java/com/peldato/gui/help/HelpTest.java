@@ -31,6 +31,8 @@ class HelpTest {
 
 	HttpServer server;
 
+	static final Locale LOCALE = Locale.getDefault();
+
 	@AfterEach
 	void clear() throws Exception {
 		if (server != null) {
@@ -39,6 +41,7 @@ class HelpTest {
 		System.clearProperty("jnlp.codebase");
 		System.clearProperty("gui.browser");
 		Browser.set(null);
+		Locale.setDefault(LOCALE);
 		SwingTestSupport.disposeAll();
 	}
 
@@ -150,14 +153,15 @@ class HelpTest {
 		assertEquals(1, lines(log).size());
 		assertTrue(lines(log).get(0).endsWith(pkg + "/pages/p.html"));
 
-		// an entry leaving the help directory aborts the download: nothing is mapped or written outside
+		// after a switch of language, an entry leaving the help directory aborts the download: nothing
+		// is mapped (the old package's ids neither) or written outside
 		Files.delete(log);
+		Locale.setDefault(Locale.forLanguageTag("xx"));
 		String evil = "evil_" + System.nanoTime() + ".html";
 		helpPackage(dir.resolve("bad"), "map.xml", MAP, "../" + evil, "x");
 		System.setProperty("jnlp.codebase", dir.resolve("bad").toUri().toString());
-		HelpHolder bad = new HelpHolder();
-		bad.loadHelpIfNecessary();
-		assertTrue(bad.showTopic("1200"));
+		holder.loadHelpIfNecessary();
+		assertTrue(holder.showTopic("1200"));
 		Thread.sleep(700);
 		assertFalse(Files.exists(log));
 		assertFalse(Files.exists(new SysParameter().getItacTempDir().toPath().resolve(evil)));
