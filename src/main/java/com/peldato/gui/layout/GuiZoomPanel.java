@@ -14,7 +14,7 @@ import java.util.HashMap;
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
-import javax.swing.JPanel;
+import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.JViewport;
@@ -105,9 +105,9 @@ public class GuiZoomPanel extends GuiPanel
 						setZoomComponents(((Container) component).getComponents());
 					}
 
-					if (component instanceof JPanel)
+					if (component instanceof JComponent)
 					{
-						final JPanel innerPanel = (JPanel) component;
+						final JComponent innerPanel = (JComponent) component;
 
 						if (innerPanel.getBorder() != null && innerPanel.getBorder() instanceof TitledBorder)
 						{

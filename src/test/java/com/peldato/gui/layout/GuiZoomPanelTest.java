@@ -34,13 +34,15 @@ class GuiZoomPanelTest {
 
 	/**
 	 * Buttons on a zoom panel zoom in and back: the label's font, icon and size, and the titled
-	 * border's font and line grow by the factor and return to their originals.
+	 * border's font and line grow by the factor and return to their originals; a titled border on
+	 * the library's own panel zooms too.
 	 */
 	@Test
 	void zoomInAndBackByClicks() throws Exception {
 		GuiZoomPanel zoom = new GuiZoomPanel();
 		JLabel label = new JLabel("Text", icon(16), JLabel.LEFT);
 		TitledBorder titled = BorderFactory.createTitledBorder(new LineBorder(Color.BLACK, 1), "Group");
+		TitledBorder ownTitled = BorderFactory.createTitledBorder("Own");
 		JButton in = new JButton("in"), out = new JButton("out");
 		onEdt(() -> {
 			label.setFont(new Font(Font.DIALOG, Font.PLAIN, 12));
@@ -49,6 +51,10 @@ class GuiZoomPanelTest {
 			JPanel group = new JPanel(new BorderLayout());
 			group.setBorder(titled);
 			group.add(label);
+			ownTitled.setTitleFont(new Font(Font.DIALOG, Font.BOLD, 12));
+			GuiBorderPanel own = new GuiBorderPanel();
+			own.setBorder(ownTitled);
+			group.add(own, BorderLayout.NORTH);
 			zoom.add(group, BorderLayout.CENTER);
 			in.addActionListener(e -> zoom.setZoomFactor(1.5f));
 			out.addActionListener(e -> zoom.setZoomFactor(1f));
@@ -66,6 +72,7 @@ class GuiZoomPanelTest {
 		assertEquals(new Dimension(150, 30), label.getPreferredSize());
 		assertEquals(15f, titled.getTitleFont().getSize2D());
 		assertEquals(2, ((LineBorder) titled.getBorder()).getThickness());
+		assertEquals(18f, ownTitled.getTitleFont().getSize2D());
 		onEdt(() -> in.doClick());
 		assertEquals(18f, label.getFont().getSize2D(), "zooming twice does not compound");
 		onEdt(() -> out.doClick());
