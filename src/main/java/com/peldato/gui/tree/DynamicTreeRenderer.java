@@ -24,6 +24,10 @@ class DynamicTreeRenderer extends DefaultTreeCellRenderer {
         // always replaced afterwards.
         super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf,
                 row, hasFocus);
+        // The hidden root holds no user object; JTree still sizes it, so it keeps the empty label.
+        if (value instanceof DefaultMutableTreeNode && ((DefaultMutableTreeNode) value).getUserObject() == null) {
+            return this;
+        }
         GuiTreeRenderer renderer = getRenderer(value);
         if (value instanceof GuiTreeNode) {
             value = ((GuiTreeNode) value).getUserObject();

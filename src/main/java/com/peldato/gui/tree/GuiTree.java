@@ -94,7 +94,7 @@ public class GuiTree extends GuiComponent implements PopupMenuEnabled, GuiWrappe
 
 		// Per-node tooltips: the row under the mouse decides the text, and a row without its own
 		// tip falls back to the component's tooltip.
-		tree = new JTree() {
+		tree = new JTree(new DefaultMutableTreeNode()) {
 			/**
 			 * return the MouseOver Node ToolTipText
 			 */

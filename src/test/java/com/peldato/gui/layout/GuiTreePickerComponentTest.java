@@ -126,4 +126,29 @@ class GuiTreePickerComponentTest {
 		assertEquals("Line B", single.getPickerField().getText());
 		assertFalse(single.lst_multiDaten.isVisible());
 	}
+
+	/** A picker whose ids are read from its own user objects finds a node by id from the root. */
+	@Test
+	void findNodeById() throws Exception {
+		GuiTreePickerComponent<GuiTextField> picker = new GuiTreePickerComponent<GuiTextField>(new GuiTree(), new GuiTextField(), "plant") {
+			@Override
+			public long getObjId(Object o) {
+				return (Integer) o;
+			}
+
+			@Override
+			public String getObjStr(Object o) {
+				return String.valueOf(o);
+			}
+
+			@Override
+			public String getNodeText(Object o) {
+				return String.valueOf(o);
+			}
+		};
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(1);
+		root.add(new DefaultMutableTreeNode(2));
+		onEdt(() -> picker.setValues(new DefaultTreeModel(root)));
+		assertEquals(2, ((DefaultMutableTreeNode) onEdt(() -> picker.findNode(picker.getRoot(), 2, "2"))).getUserObject());
+	}
 }
