@@ -687,8 +687,8 @@ public abstract class GuiComponent extends JComponent implements GuiActionListen
 				return;
 			}
 			// Opened from the keyboard there is no pointer position, so the menu appears at the
-			// wrapped component's top-left corner.
-			popupMenu.show(((GuiWrappedComponent)this).getWrappedComponent(), 0, 0);
+			// top-left corner of the wrapped component, or of this one if it wraps none.
+			popupMenu.show(getComponent(), 0, 0);
 		}
 	}
 

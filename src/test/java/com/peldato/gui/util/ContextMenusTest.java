@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,8 @@ class ContextMenusTest {
 
 	/**
 	 * A panel that builds its menu once and updates it on each opening: a right-click shows the
-	 * menu, "Search" is enabled only after "Open" was chosen, and a chosen item reaches the panel.
+	 * menu, "Search" is enabled only after "Open" was chosen, and a chosen item reaches the panel;
+	 * the context-menu key shows the menu as well.
 	 */
 	@Test
 	void rightClickOpensTheComponentsMenu() throws Exception {
@@ -72,6 +74,8 @@ class ContextMenusTest {
 			waitUntil(() -> !items.get(0).isShowing());
 		}
 		assertEquals(List.of(GuiButton.OPEN_ACTION_ID, GuiButton.OPEN_ACTION_ID), chosen);
+		onEdt(() -> pressKey(panel, 0, KeyEvent.VK_CONTEXT_MENU));
+		waitUntil(() -> panel.getPopupMenu().isShowing());
 		assertEquals("create", calls.get(0));
 		assertEquals(1, calls.stream().filter("create"::equals).count());
 	}
