@@ -127,6 +127,7 @@ public class NavigatorWindow extends JWindow {
                 navEventListener.scrollingDone();
             }
         });
+        panel.addMouseListener(new NavigatorMouseListener());
 
         // Adding order fills the 3x3 grid row by row: empty corners, Up at top centre,
         // Left/Home/Right in the middle row, Down at bottom centre.

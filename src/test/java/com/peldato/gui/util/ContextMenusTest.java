@@ -132,7 +132,7 @@ class ContextMenusTest {
 		assertEquals(1, events.size());
 	}
 
-	/** The navigator window shows centred on the point and reports each enabled direction clicked. */
+	/** The navigator window shows centred on the point, reports each enabled direction clicked and closes when the pointer leaves. */
 	@Test
 	void navigatorWindowReportsScrollDirections() throws Exception {
 		List<String> scrolled = new ArrayList<>();
@@ -179,5 +179,6 @@ class ContextMenusTest {
 			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_EXITED, 0, 0, -1, -1, 0, false));
 		});
 		assertEquals(List.of("up", "home", "right", "down", "done"), scrolled);
+		assertFalse(nav.isDisplayable(), "the pointer left the window, so it is closed");
 	}
 }
