@@ -158,7 +158,7 @@ public abstract class GuiComponent extends JComponent implements GuiActionListen
 
 		if (nameable.getName() == null)
 		{
-			getClass().getSimpleName();
+			setName(getClass().getSimpleName());
 		}
 
 		if (this instanceof PopupMenuEnabled)

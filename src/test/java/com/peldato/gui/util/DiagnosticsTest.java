@@ -51,16 +51,18 @@ class DiagnosticsTest {
 		return null;
 	}
 
-	/** With reflection info on, hovering over a field shows its class, name, construction frames and parents instead of its tooltip. */
+	/** With reflection info on, hovering over a field shows its class, name (its class's simple name if unnamed), construction frames and parents instead of its tooltip. */
 	@Test
 	void hoverShowsReflectionInfo() throws Exception {
 		GuiComponent.setShowReflectionInfoInToolTip(true);
 		GuiTextField field = onEdt(() -> new GuiTextField());
+		GuiTextField unnamed = onEdt(() -> new GuiTextField());
 		onEdt(() -> {
 			field.setName("customer");
 			field.setToolTip(new ResourceString("plain tip"));
 			JPanel panel = new JPanel();
 			panel.add(field);
+			panel.add(unnamed);
 			show(panel).setLocation(0, 0);
 		});
 		flush();
@@ -82,6 +84,7 @@ class DiagnosticsTest {
 		assertTrue(tip.contains(DiagnosticsTest.class.getName() + ".lambda"), tip);
 		assertTrue(tip.contains("javax.swing.JPanel<br>") && tip.contains("javax.swing.JFrame<br>"), tip);
 		assertFalse(tip.contains("plain tip"), tip);
+		assertTrue(unnamed.getToolTip().contains("<td align=left>GuiTextField</td>"), unnamed.getToolTip());
 	}
 
 	/** Skipping framework frames drops gui frames; a component made while the info was off has no stack; switched off, the resource tooltip returns. */
