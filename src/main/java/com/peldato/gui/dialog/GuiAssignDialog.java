@@ -2,8 +2,11 @@ package com.peldato.gui.dialog;
 
 import com.peldato.gui.GuiButton;
 import com.peldato.gui.layout.GuiAssignPanel;
+import com.peldato.gui.table.GuiTable;
 
 import java.util.List;
+
+import javax.swing.JLabel;
 
 public class GuiAssignDialog<T> extends GuiValueDialog {
 
@@ -23,13 +26,13 @@ public class GuiAssignDialog<T> extends GuiValueDialog {
 	}
 
 	/**
-	 * Creates the panel lazily and installs it as content pane, so the value setters work even if
-	 * setAssignPanel was never called.
+	 * Creates the panel lazily, with an empty source and assigned table, and installs it as content
+	 * pane, so the value setters work even if setAssignPanel was never called.
 	 */
 	public GuiAssignPanel getAssignPanel() {
 
 		if (assignPanel == null) {
-			assignPanel = new GuiAssignPanel();
+			assignPanel = new GuiAssignPanel().setSourceTable(new JLabel(), new GuiTable()).setAssignedTable(new JLabel(), new GuiTable());
 			setContentPane(assignPanel);
 		}
 		return assignPanel;

@@ -109,4 +109,17 @@ class GuiAssignPanelTest {
 		onEdt(() -> panel.setAssignedValues(new ArrayList<>(List.of(parts.get(1)))).doUnassign(List.of(parts.get(1))));
 		assertEquals(List.of("nut"), names(panel.getAssignedValues()));
 	}
+
+	/** The dialog used bare, without a panel of the caller's, takes the values and assigns all of them. */
+	@Test
+	void bareDialogAssignsAll() throws Exception {
+		GuiAssignDialog<Part> dialog = new GuiAssignDialog<>();
+		dialog.setSourceValues(TableTestData.parts()).setAssignedValues(new ArrayList<>());
+		whenDialogShows(d -> {
+			dialog.getAssignPanel().assignAll.getWrappedComponent().doClick();
+			button(d, "OK").doClick();
+		});
+		assertTrue(dialog.editAssignedValues());
+		assertEquals(List.of("bolt", "nut", "washer", "screw"), names(dialog.getAssignedValues()));
+	}
 }
