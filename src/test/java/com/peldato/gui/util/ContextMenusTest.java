@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,8 @@ class ContextMenusTest {
 
 	/**
 	 * A panel that builds its menu once and updates it on each opening: a right-click shows the
-	 * menu, "Search" is enabled only after "Open" was chosen, and a chosen item reaches the panel.
+	 * menu, "Search" is enabled only after "Open" was chosen, and a chosen item reaches the panel;
+	 * the context-menu key shows the menu as well.
 	 */
 	@Test
 	void rightClickOpensTheComponentsMenu() throws Exception {
@@ -72,6 +74,8 @@ class ContextMenusTest {
 			waitUntil(() -> !items.get(0).isShowing());
 		}
 		assertEquals(List.of(GuiButton.OPEN_ACTION_ID, GuiButton.OPEN_ACTION_ID), chosen);
+		onEdt(() -> pressKey(panel, 0, KeyEvent.VK_CONTEXT_MENU));
+		waitUntil(() -> panel.getPopupMenu().isShowing());
 		assertEquals("create", calls.get(0));
 		assertEquals(1, calls.stream().filter("create"::equals).count());
 	}
@@ -128,7 +132,7 @@ class ContextMenusTest {
 		assertEquals(1, events.size());
 	}
 
-	/** The navigator window shows centred on the point and reports each enabled direction clicked. */
+	/** The navigator window shows centred on the point, reports each enabled direction clicked and closes when the pointer leaves. */
 	@Test
 	void navigatorWindowReportsScrollDirections() throws Exception {
 		List<String> scrolled = new ArrayList<>();
@@ -175,5 +179,6 @@ class ContextMenusTest {
 			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_EXITED, 0, 0, -1, -1, 0, false));
 		});
 		assertEquals(List.of("up", "home", "right", "down", "done"), scrolled);
+		assertFalse(nav.isDisplayable(), "the pointer left the window, so it is closed");
 	}
 }
