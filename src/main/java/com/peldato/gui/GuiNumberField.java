@@ -76,7 +76,8 @@ public abstract class GuiNumberField<Type extends Number> extends GuiValueField 
 					}
 				} else if (any instanceof FieldFormatRangeException || any instanceof FieldFormatLengthException) {
 					setBackground(GuiConstants.COLOR_INVALID);
-					result = false;
+					// Out-of-range text is kept (it may be the start of a valid number); getValue refuses it.
+					result = any instanceof FieldFormatRangeException;
 				} else if (any instanceof FieldFormatParseException) {
 					setBackground(GuiConstants.COLOR_INVALID);
 					result = false;

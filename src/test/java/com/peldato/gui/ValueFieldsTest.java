@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import com.peldato.gui.feature.verify.FieldFormatLengthException;
 import com.peldato.gui.feature.verify.FieldFormatMandatoryException;
+import com.peldato.gui.feature.verify.FieldFormatRangeException;
 import com.peldato.gui.layout.GuiPopupMenu;
 import com.peldato.gui.time.GuiDurationField;
 import com.peldato.util.persistence.ColumnInfo;
@@ -63,7 +64,7 @@ class ValueFieldsTest {
 
 	/**
 	 * Mandatory and too-long text is marked and refused by getValue; a column info sets both; text typed
-	 * out of range is refused key by key; the history menu brings back an earlier value.
+	 * out of range is kept, marked and refused by getValue; the history menu brings back an earlier value.
 	 */
 	@Test
 	void mandatoryLengthRangeAndHistory() throws Exception {
@@ -73,7 +74,7 @@ class ValueFieldsTest {
 			public int getMaxLength() { return 3; }
 		};
 		GuiTextField text = onEdt(() -> new GuiTextField(column));
-		GuiNumberIntegerField number = onEdt(() -> new GuiNumberIntegerField(0, 100));
+		GuiNumberIntegerField number = onEdt(() -> new GuiNumberIntegerField(1900, 2100));
 		GuiPasswordField password = onEdt(() -> new GuiPasswordField(column));
 		onEdt(() -> {
 			show(panel(text, number, password));
@@ -98,15 +99,16 @@ class ValueFieldsTest {
 		});
 		assertEquals("ab", text.getValue());
 
-		// out of range: the keystroke that leaves the range is refused, the value stays valid
+		// out of range: the text is kept and marked, getValue refuses it; a letter is still refused
 		onEdt(() -> {
 			number.getWrappedComponent().selectAll();
-			type(number.getWrappedComponent(), "99");
-			type(number.getWrappedComponent(), "9");
-			type(number.getWrappedComponent(), "x");
+			type(number.getWrappedComponent(), "202");
 		});
-		assertEquals("99", number.getText());
-		assertEquals(99, number.getValue());
+		assertEquals(GuiConstants.COLOR_INVALID, number.getWrappedComponent().getBackground());
+		assertThrows(FieldFormatRangeException.class, () -> number.getValue());
+		onEdt(() -> type(number.getWrappedComponent(), "4x"));
+		assertEquals("2024", number.getText());
+		assertEquals(2024, number.getValue());
 
 		// history: Ctrl+Enter stores the value, the menu item brings it back
 		onEdt(() -> pressKey(text.getWrappedComponent(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER));
