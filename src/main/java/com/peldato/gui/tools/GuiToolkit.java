@@ -213,7 +213,7 @@ public class GuiToolkit {
 	        // added.
 	        try {
 	        	//plain text might be "anything"
-	            htmlFlavors.add(new DataFlavor("text/plain;representationclass=java.lang.String"));
+	            htmlFlavors.add(new DataFlavor("text/plain;class=java.lang.String"));
 	          
 	            // data flavors for html content
 	            htmlFlavors.add(new DataFlavor("text/html;class=java.lang.String"));
@@ -243,10 +243,11 @@ public class GuiToolkit {
 
 	    public Object getTransferData(DataFlavor flavor)
 	            throws UnsupportedFlavorException {
-	        // String and Reader requests always return html. text is only returned for an
-	        // InputStream request whose MIME type starts with "text/plain;".
+	        // String requests return html for text/html and text for every other flavor; Reader
+	        // requests always return html. An InputStream request returns text only when its MIME
+	        // type starts with "text/plain;".
 	        if (String.class.equals(flavor.getRepresentationClass()))
-	            return html;
+	            return flavor.isMimeTypeEqual("text/html") ? html : text;
 
 	        else if (Reader.class.equals(flavor.getRepresentationClass()))
 	            return new StringReader(html);

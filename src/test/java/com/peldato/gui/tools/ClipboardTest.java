@@ -89,6 +89,7 @@ class ClipboardTest {
 
 		GuiToolkit.setSystemClipboardHTML("bold", "<html><body><!--StartFragment--><p class=x>bold</p><!--EndFragment--></body></html>");
 		assertTrue(GuiToolkit.getSystemClipboardHTML().startsWith("<html>"));
+		assertEquals("bold", GuiToolkit.getSystemClipboard(), "the plain text flavour gives the text");
 		assertEquals("<br>bold", GuiToolkit.getSystemClipboardWinWordHTMLPiece());
 		GuiToolkit.setSystemClipboard(null); // ignored
 		assertEquals("<br>bold", GuiToolkit.getSystemClipboardWinWordHTMLPiece());
