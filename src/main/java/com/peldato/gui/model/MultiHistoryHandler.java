@@ -37,6 +37,23 @@ public class MultiHistoryHandler implements MultiValueListener
 		values.add(new KeyValuePair(new ResourceString(label), component));
 	}
 
+	/**
+	 * The recorded value sets, newest first; each is an Object[] in the order the components were
+	 * added.
+	 */
+	public LRUList getList()
+	{
+		return list;
+	}
+
+	/**
+	 * The added components, each as a pair of its label and the component.
+	 */
+	public ArrayList<KeyValuePair> getValues()
+	{
+		return values;
+	}
+
 	public void valuesChanged(MultiValueModel value)
 	{
 		Object[] fields = new Object[values.size()];

@@ -9,7 +9,10 @@ import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -17,6 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.peldato.gui.GuiLabelComponent;
+import com.peldato.gui.GuiMultiHistoryMenu;
 import com.peldato.gui.GuiTextField;
 import com.peldato.gui.model.MultiHistoryHandler;
 import com.peldato.gui.model.MultiValueModel;
@@ -62,7 +66,8 @@ class AutoCompleteHistoryTest {
 
 	/**
 	 * Each change of the form's model records the form's values; the recorded values then complete
-	 * what is typed into the field, and Up/Down step through the other matches.
+	 * what is typed into the field, and Up/Down step through the other matches; the form's history menu
+	 * offers them.
 	 */
 	@Test
 	void recordedValuesCompleteTypedText() throws Exception {
@@ -105,6 +110,24 @@ class AutoCompleteHistoryTest {
 		});
 		assertEquals("apx", field.getText(), "no match keeps the typed text");
 		assertNull(field.getSelectedText());
+
+		// the form's history menu lists the recorded sets, newest first; an entry fills them back in
+		GuiMultiHistoryMenu menu = onEdt(() -> new GuiMultiHistoryMenu(recorder));
+		onEdt(() -> {
+			JMenuBar bar = new JMenuBar();
+			bar.add(menu);
+			show(bar);
+			menu.doClick();
+		});
+		List<JMenuItem> items = onEdt(() -> menuItems(menu));
+		assertEquals(Arrays.asList("Clear history", "banana, Bern", "apricot, Oslo", "apple, Rome"),
+				items.stream().map(JMenuItem::getText).collect(Collectors.toList()));
+		onEdt(() -> items.get(3).doClick());
+		assertEquals("apple", name.getText());
+		assertEquals("Rome", city.getText());
+		onEdt(() -> items.get(0).doClick());
+		assertTrue(recorder.sets().isEmpty());
+		assertEquals(1, (int) onEdt(() -> menu.getItemCount()), "only [Clear history] is left");
 	}
 
 	/** A field that is not editable is not completed; a form keeps only its last ten value sets. */
