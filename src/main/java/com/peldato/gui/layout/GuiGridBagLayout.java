@@ -224,8 +224,8 @@ public class GuiGridBagLayout extends GridBagLayout implements GuiLayout
         lastX = -1;
         lastY++;
         lastW = 1;
-        // gridx -1 is the value of GridBagConstraints.RELATIVE.
-        return new GuiGridBagConstraints(lastX, lastY);
+        // The returned cell is column 0 of the new row, so the next add continues in column 1.
+        return new GuiGridBagConstraints(0, lastY);
     }
 
     public GuiGridBagConstraints next()

@@ -39,7 +39,10 @@ class LayoutsTest {
 		return find(lc, GuiLabel.class, l -> true).getWidth();
 	}
 
-	/** A two-column grid-bag form wraps to the next row, aligns the label widths of a column and puts a title line on a row of its own. */
+	/**
+	 * A two-column grid-bag form wraps to the next row, aligns the label widths of a column and puts a
+	 * title line on a row of its own; newline() starts a row at column 0 that the next add continues.
+	 */
 	@Test
 	void gridBagFormAlignsLabelsAndWraps() throws Exception {
 		GuiGridBagPanel panel = new GuiGridBagPanel(2);
@@ -48,12 +51,15 @@ class LayoutsTest {
 		GuiLabelComponent longLabel = new GuiLabelComponent("A much longer label", new GuiTextField());
 		GuiHTitelLine line = new GuiHTitelLine();
 		GuiTextField wide = new GuiTextField();
+		JLabel first = new JLabel("first"), second = new JLabel("second");
 		onEdt(() -> {
 			panel.add(shortLabel);
 			panel.add(right);
 			panel.add(longLabel);
 			panel.add(line);
 			panel.add(wide, panel.span(2, 1));
+			panel.add(first, panel.newline());
+			panel.add(second);
 			JFrame f = show(panel);
 			f.setSize(700, 300);
 			f.validate();
@@ -69,10 +75,18 @@ class LayoutsTest {
 			assertTrue(t.width >= r.x + r.width - s.x, "title line spans both columns");
 			assertTrue(w.y >= t.y + t.height);
 			assertEquals(r.x + r.width, w.x + w.width, "spanning field ends with column 1");
+			Rectangle f = in(first, panel), n = in(second, panel);
+			assertEquals(s.x, f.x, "newline starts at column 0");
+			assertTrue(f.y >= w.y + w.height);
+			assertEquals(f.y, n.y);
+			assertEquals(r.x, n.x, "the next add goes to column 1");
 		});
 	}
 
-	/** Form layout logical cells, table layout chained cells, and grid, flow and border panels with separators. */
+	/**
+	 * Form layout logical cells, table layout chained cells and anchors, and grid, flow and border
+	 * panels with separators.
+	 */
 	@Test
 	void formTableGridFlowAndBorderLayouts() throws Exception {
 		GuiFormPanel form = new GuiFormPanel(new GuiFormLayout().addColumns(ColumnSpec.decode("pref"), ColumnSpec.decode("100px"))
