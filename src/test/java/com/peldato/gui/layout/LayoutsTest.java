@@ -96,6 +96,9 @@ class LayoutsTest {
 		TableLayout tl = new TableLayout();
 		JPanel table = new JPanel(tl);
 		JButton a = new JButton("a"), b = new JButton("b"), c = new JButton("c"), d = new JButton("dd"), e = new JButton("eeee");
+		TableLayout tl2 = new TableLayout();
+		JPanel anchored = new JPanel(tl2);
+		JButton tall = new JButton("t"), se = new JButton("."), mid = new JButton("."), w1 = new JButton("wwwwww"), w2 = new JButton("wwwwww");
 		GuiGridPanel grid = new GuiGridPanel(2);
 		JButton[] g = { new JButton("1"), new JButton("22"), new JButton("333"), new JButton("4") };
 		GuiFlowPanel flow = new GuiFlowPanel();
@@ -113,6 +116,12 @@ class LayoutsTest {
 			table.add(c, tl.td());
 			table.add(d, tl.td());
 			table.add(e, tl.td());
+			tall.setPreferredSize(new java.awt.Dimension(20, 80));
+			anchored.add(se, tl2.td().style(TableLayoutConstants.EAST | TableLayoutConstants.SOUTH));
+			anchored.add(mid, tl2.td().style(TableLayoutConstants.CENTER | TableLayoutConstants.MIDDLE));
+			anchored.add(tall, tl2.td());
+			anchored.add(w1, tl2.tr().td());
+			anchored.add(w2, tl2.td());
 			for (JButton x : g) {
 				grid.add(x);
 			}
@@ -121,7 +130,7 @@ class LayoutsTest {
 			border.add(sep, BorderLayout.NORTH);
 			border.add(center, BorderLayout.CENTER);
 			JPanel all = new JPanel();
-			for (Component x : new Component[] { form, table, grid, flow, border }) {
+			for (Component x : new Component[] { form, table, anchored, grid, flow, border }) {
 				all.add(x);
 			}
 			show(all);
@@ -137,6 +146,10 @@ class LayoutsTest {
 			assertEquals(d.getX(), b.getX(), "b starts in the second cell");
 			assertEquals(e.getX() + e.getWidth(), b.getX() + b.getWidth(), "b spans two cells");
 			assertTrue(c.getY() > a.getY());
+			assertEquals(w1.getX() + w1.getWidth(), se.getX() + se.getWidth(), "EAST: right edge of the cell");
+			assertEquals(tall.getY() + tall.getHeight(), se.getY() + se.getHeight(), "SOUTH: bottom of the cell");
+			assertEquals(w2.getX() + w2.getWidth() / 2, mid.getX() + mid.getWidth() / 2, 1, "CENTER");
+			assertEquals(tall.getY() + tall.getHeight() / 2, mid.getY() + mid.getHeight() / 2, 1, "MIDDLE");
 
 			assertEquals(g[0].getSize(), g[3].getSize());
 			assertEquals(g[0].getY(), g[1].getY());

@@ -18,10 +18,10 @@ public class TableLayoutConstraints extends GridBagConstraints
     // rows: vertical style bits >> 4, columns: horizontal style bits
     static int[][] ANCHORS =
     {
-        { CENTER, WEST,      CENTER, EAST      },
-        { NORTH,  NORTHWEST, NORTH,  NORTHEAST },
-        { CENTER, WEST,      CENTER, EAST      },
-        { SOUTH,  SOUTHWEST, SOUTH,  SOUTHEAST }
+        { CENTER, WEST,      EAST,      CENTER },
+        { NORTH,  NORTHWEST, NORTHEAST, NORTH  },
+        { SOUTH,  SOUTHWEST, SOUTHEAST, SOUTH  },
+        { CENTER, WEST,      EAST,      CENTER }
     };
 
     public TableLayoutConstraints style(int style)
