@@ -44,8 +44,10 @@ public class GuiCardLayout extends CardLayout implements GuiLayout {
 
 		nameMap.put(cardName, component);
 		compMap.put(component, cardName);
-		// The most recently added card becomes the active name.
-		active = cardName;
+		// Only the first card added becomes active, as CardLayout shows that one.
+		if (active == null) {
+			active = cardName;
+		}
 
 		super.addLayoutComponent(component, cardName);
 	}
@@ -63,7 +65,9 @@ public class GuiCardLayout extends CardLayout implements GuiLayout {
 
 		nameMap.put(cardName, component);
 		compMap.put(component, cardName);
-		active = cardName;
+		if (active == null) {
+			active = cardName;
+		}
 
 		super.addLayoutComponent(cardName, component);
 	}

@@ -79,6 +79,8 @@ class ContainersTest {
 		assertEquals(200, split.getDividerLocation());
 		assertEquals(right.getX(), left.getWidth() + split.getWrappedComponent().getDividerSize(), 1);
 
+		assertTrue(one.isShowing(), "the first card added shows");
+		assertEquals("one", cards.getActiveName());
 		onEdt(() -> cards.show("two"));
 		assertTrue(two.isShowing());
 		assertFalse(one.isShowing());
