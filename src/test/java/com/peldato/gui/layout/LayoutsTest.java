@@ -39,7 +39,10 @@ class LayoutsTest {
 		return find(lc, GuiLabel.class, l -> true).getWidth();
 	}
 
-	/** A two-column grid-bag form wraps to the next row, aligns the label widths of a column and puts a title line on a row of its own. */
+	/**
+	 * A two-column grid-bag form wraps to the next row, aligns the label widths of a column and puts a
+	 * title line on a row of its own; newline() starts a row at column 0 that the next add continues.
+	 */
 	@Test
 	void gridBagFormAlignsLabelsAndWraps() throws Exception {
 		GuiGridBagPanel panel = new GuiGridBagPanel(2);
@@ -48,12 +51,15 @@ class LayoutsTest {
 		GuiLabelComponent longLabel = new GuiLabelComponent("A much longer label", new GuiTextField());
 		GuiHTitelLine line = new GuiHTitelLine();
 		GuiTextField wide = new GuiTextField();
+		JLabel first = new JLabel("first"), second = new JLabel("second");
 		onEdt(() -> {
 			panel.add(shortLabel);
 			panel.add(right);
 			panel.add(longLabel);
 			panel.add(line);
 			panel.add(wide, panel.span(2, 1));
+			panel.add(first, panel.newline());
+			panel.add(second);
 			JFrame f = show(panel);
 			f.setSize(700, 300);
 			f.validate();
@@ -69,10 +75,18 @@ class LayoutsTest {
 			assertTrue(t.width >= r.x + r.width - s.x, "title line spans both columns");
 			assertTrue(w.y >= t.y + t.height);
 			assertEquals(r.x + r.width, w.x + w.width, "spanning field ends with column 1");
+			Rectangle f = in(first, panel), n = in(second, panel);
+			assertEquals(s.x, f.x, "newline starts at column 0");
+			assertTrue(f.y >= w.y + w.height);
+			assertEquals(f.y, n.y);
+			assertEquals(r.x, n.x, "the next add goes to column 1");
 		});
 	}
 
-	/** Form layout logical cells, table layout chained cells, and grid, flow and border panels with separators. */
+	/**
+	 * Form layout logical cells, table layout chained cells and anchors, and grid, flow and border
+	 * panels with separators.
+	 */
 	@Test
 	void formTableGridFlowAndBorderLayouts() throws Exception {
 		GuiFormPanel form = new GuiFormPanel(new GuiFormLayout().addColumns(ColumnSpec.decode("pref"), ColumnSpec.decode("100px"))
@@ -82,6 +96,9 @@ class LayoutsTest {
 		TableLayout tl = new TableLayout();
 		JPanel table = new JPanel(tl);
 		JButton a = new JButton("a"), b = new JButton("b"), c = new JButton("c"), d = new JButton("dd"), e = new JButton("eeee");
+		TableLayout tl2 = new TableLayout();
+		JPanel anchored = new JPanel(tl2);
+		JButton tall = new JButton("t"), se = new JButton("."), mid = new JButton("."), w1 = new JButton("wwwwww"), w2 = new JButton("wwwwww");
 		GuiGridPanel grid = new GuiGridPanel(2);
 		JButton[] g = { new JButton("1"), new JButton("22"), new JButton("333"), new JButton("4") };
 		GuiFlowPanel flow = new GuiFlowPanel();
@@ -99,6 +116,12 @@ class LayoutsTest {
 			table.add(c, tl.td());
 			table.add(d, tl.td());
 			table.add(e, tl.td());
+			tall.setPreferredSize(new java.awt.Dimension(20, 80));
+			anchored.add(se, tl2.td().style(TableLayoutConstants.EAST | TableLayoutConstants.SOUTH));
+			anchored.add(mid, tl2.td().style(TableLayoutConstants.CENTER | TableLayoutConstants.MIDDLE));
+			anchored.add(tall, tl2.td());
+			anchored.add(w1, tl2.tr().td());
+			anchored.add(w2, tl2.td());
 			for (JButton x : g) {
 				grid.add(x);
 			}
@@ -107,7 +130,7 @@ class LayoutsTest {
 			border.add(sep, BorderLayout.NORTH);
 			border.add(center, BorderLayout.CENTER);
 			JPanel all = new JPanel();
-			for (Component x : new Component[] { form, table, grid, flow, border }) {
+			for (Component x : new Component[] { form, table, anchored, grid, flow, border }) {
 				all.add(x);
 			}
 			show(all);
@@ -123,6 +146,10 @@ class LayoutsTest {
 			assertEquals(d.getX(), b.getX(), "b starts in the second cell");
 			assertEquals(e.getX() + e.getWidth(), b.getX() + b.getWidth(), "b spans two cells");
 			assertTrue(c.getY() > a.getY());
+			assertEquals(w1.getX() + w1.getWidth(), se.getX() + se.getWidth(), "EAST: right edge of the cell");
+			assertEquals(tall.getY() + tall.getHeight(), se.getY() + se.getHeight(), "SOUTH: bottom of the cell");
+			assertEquals(w2.getX() + w2.getWidth() / 2, mid.getX() + mid.getWidth() / 2, 1, "CENTER");
+			assertEquals(tall.getY() + tall.getHeight() / 2, mid.getY() + mid.getHeight() / 2, 1, "MIDDLE");
 
 			assertEquals(g[0].getSize(), g[3].getSize());
 			assertEquals(g[0].getY(), g[1].getY());
