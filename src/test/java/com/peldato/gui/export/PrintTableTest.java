@@ -47,7 +47,7 @@ class PrintTableTest {
 	}
 
 	static String waitForLine(Path out) throws Exception {
-		for (int i = 0; i < 100 && !Files.exists(out); i++)
+		for (int i = 0; i < 100 && (!Files.exists(out) || Files.size(out) == 0); i++)
 			Thread.sleep(100);
 		List<String> lines = Files.readAllLines(out);
 		return lines.get(lines.size() - 1);
