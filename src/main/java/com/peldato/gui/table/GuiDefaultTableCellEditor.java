@@ -416,6 +416,11 @@ public class GuiDefaultTableCellEditor extends AbstractCellEditor implements Tab
 			cancelCellEditing();
 			return false;
 		}
+		// a number cell with empty or bad text keeps the edit open
+		if((comp instanceof GuiNumberField) && !((GuiNumberField) comp).isValidNumber())
+		{
+			return false;
+		}
 		return super.stopCellEditing();
 	}
 

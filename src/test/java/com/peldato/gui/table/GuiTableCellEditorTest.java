@@ -80,6 +80,11 @@ class GuiTableCellEditorTest {
 			JTable t = table.getWrappedComponent();
 
 			edit(t, 0, c -> ((GuiTextField) c).getWrappedComponent().setText("nut"));
+			assertTrue(t.editCellAt(0, 1));
+			((GuiNumberIntegerField) t.getEditorComponent()).getWrappedComponent().setText("");
+			assertFalse(t.getCellEditor().stopCellEditing(), "an emptied Integer cell keeps its edit open");
+			assertTrue(t.isEditing());
+			t.getCellEditor().cancelCellEditing();
 			edit(t, 1, c -> ((GuiNumberIntegerField) c).getWrappedComponent().setText("42"));
 			edit(t, 2, c -> ((JCheckBox) c).doClick());
 			edit(t, 3, c -> ((GuiComboBox) c).getWrappedComponent().setSelectedItem("b"));
