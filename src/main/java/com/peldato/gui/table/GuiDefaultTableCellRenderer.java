@@ -5,6 +5,7 @@ import com.peldato.gui.GuiI18nLabel;
 import com.peldato.gui.GuiTriCheckBox;
 import com.peldato.gui.model.I18nText;
 import com.peldato.gui.model.TriStateBoolean;
+import com.peldato.gui.model.ValueMarker;
 import com.peldato.gui.time.GuiDurationField;
 import com.peldato.gui.util.ColorValue;
 import com.peldato.gui.util.ImageIconData;
@@ -28,6 +29,7 @@ import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -85,7 +87,7 @@ public class GuiDefaultTableCellRenderer implements TableCellRenderer
     Component  result     = null;
     JComponent comp       = null;
     String     toolTip    = null;
-    ImageIcon  icon       = null;
+    Icon       icon       = null;
     boolean    enabled    = true;
 
     // ColorValue is unwrapped before ImageIconData, so a ColorValue may wrap an ImageIconData but
@@ -104,6 +106,20 @@ public class GuiDefaultTableCellRenderer implements TableCellRenderer
       toolTip = ((ImageIconData)value).getToolTip();
       enabled = ((ImageIconData)value).isEnabled();
       value   = ((ImageIconData)value).getValue();
+     }
+
+    // A ValueMarker gives icon, tooltip and alignment here; its colors are set in
+    // getTableCellRendererComponent.
+    if (value instanceof ValueMarker)
+     {
+      icon    = ((ValueMarker)value).getIcon();
+      toolTip = ((ValueMarker)value).getToolTip();
+      if (((ValueMarker)value).getAlign() != ValueMarker.UNSET)
+       {
+        colorValue = new ColorValue();
+        colorValue.setOrientation(((ValueMarker)value).getAlign());
+       }
+      value   = ((ValueMarker)value).getWrappedValue();
      }
 
     // Null falls through to the label branch as empty text, which also keeps the later
@@ -480,6 +496,13 @@ public class GuiDefaultTableCellRenderer implements TableCellRenderer
         foreGround = ((ColorValue)value).getForeground();
         backGround = ((ColorValue)value).getColor();
        }
+     }
+
+    // A ValueMarker has no selection colors, so a selected cell keeps the table's.
+    if (value instanceof ValueMarker && !isSelected)
+     {
+      foreGround = ((ValueMarker)value).getForeGround();
+      backGround = ((ValueMarker)value).getBackGround();
      }
 
     // Foreground and background fall back to the table colors independently, so a ColorValue may

@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import com.peldato.gui.SwingTestSupport;
 import com.peldato.gui.exception.GuiExceptionCellMarker;
+import com.peldato.gui.model.ValueMarker;
 import com.peldato.gui.util.ColorValue;
 import com.peldato.gui.util.ImageIconData;
 
@@ -127,6 +128,23 @@ class GuiCellMarkerTest {
 			assertSame(flagIcon, second.getIcon());
 			assertEquals("flagged", second.getToolTipText());
 			assertEquals(SwingConstants.LEFT, second.getHorizontalAlignment());
+		});
+	}
+
+	/** A ValueMarker cell shows the marker's colours, icon, tooltip and alignment. */
+	@Test
+	void valueMarkerHintsShow() throws Exception {
+		onEdt(() -> {
+			ImageIcon icon = new ImageIcon(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+			JTable t = show(new ValueMarker(12, Color.PINK, "overdue").setForeGround(Color.BLUE).setIcon(icon).setAlign(ValueMarker.CENTER));
+			t.clearSelection();
+			JLabel cell = render(t, 0);
+			assertEquals("12", cell.getText());
+			assertEquals(Color.PINK, cell.getBackground());
+			assertEquals(Color.BLUE, cell.getForeground());
+			assertSame(icon, cell.getIcon());
+			assertEquals("overdue", cell.getToolTipText());
+			assertEquals(SwingConstants.CENTER, cell.getHorizontalAlignment());
 		});
 	}
 }
