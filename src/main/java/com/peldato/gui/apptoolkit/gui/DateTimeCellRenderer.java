@@ -89,6 +89,7 @@ public class DateTimeCellRenderer extends DefaultColorValueTableCellRenderer
 		// getTableCellRendererComponent would not paint.
 		JLabel    LABEL     = new JLabel();
 		LABEL.setOpaque( true );
+		LABEL.setIcon( getIcon() );
 		
 		if( value instanceof java.util.Date )
 	   {

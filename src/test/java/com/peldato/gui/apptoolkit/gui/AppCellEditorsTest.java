@@ -29,6 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import com.peldato.gui.SwingTestSupport;
 import com.peldato.gui.util.ColorValue;
+import com.peldato.gui.util.ImageIconData;
 import com.peldato.gui.util.text.NumberDocument;
 
 class AppCellEditorsTest {
@@ -150,6 +151,10 @@ class AppCellEditorsTest {
 			assertEquals("", text(t, 0, 4));
 			assertEquals("not a date", text(t, 1, 4));
 			assertEquals("1970-01-01 00:00", text(t, 2, 4));
+			t.setValueAt(new ImageIconData(warn, new Date(0)), 2, 4);
+			JLabel due = (JLabel) t.prepareRenderer(t.getCellRenderer(2, 4), 2, 4);
+			assertEquals("1970-01-01 00:00", due.getText());
+			assertSame(warn, due.getIcon());
 		});
 	}
 
