@@ -147,19 +147,19 @@ public class MappingCellEditor
         this.col = col;
         this.table = table;
 
-        // The bindings go on the table with WHEN_IN_FOCUSED_WINDOW, so the shortcuts reach this
-        // editor wherever focus is in the window. Stop, cancel and a hidden-state action remove
-        // them again.
+        // The bindings go on the table with WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so they replace the
+        // table's own Ctrl+Left/Right while the editor has focus. Stop, cancel and a hidden-state
+        // action remove them again.
         this.table.registerKeyboardAction(
             this,
             "PREVIOUS_ITEM",
             PREVIOUS_ITEM_KEY,
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
+            JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         this.table.registerKeyboardAction(
             this,
             "NEXT_ITEM",
             NEXT_ITEM_KEY,
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
+            JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         setVisible(true);
         requestFocus();
@@ -314,11 +314,12 @@ public class MappingCellEditor
                 }
             }
         }
-        else
+        else if (ae.getSource() == table)
         {
 
             // When not showing, a shortcut only removes the table bindings so they stop reaching
-            // this editor.
+            // this editor. The combo box's own action events, such as the one from selecting the
+            // cell value in getTableCellEditorComponent, leave them.
             if (table != null)
             {
                 table.unregisterKeyboardAction(PREVIOUS_ITEM_KEY);

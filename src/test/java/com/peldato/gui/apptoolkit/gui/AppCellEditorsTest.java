@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -115,6 +116,22 @@ class AppCellEditorsTest {
 			assertEquals(2, t.getModel().getValueAt(0, 1));
 			assertEquals("closed", text(t, 0, 1));
 			assertEquals("42", t.getModel().getValueAt(0, 2));
+		});
+	}
+
+	/** In the mapping editor Ctrl+Right and Ctrl+Left step through the items and the edit stays open. */
+	@Test
+	void ctrlArrowsStepThroughTheMapping() throws Exception {
+		onEdt(() -> {
+			JTable t = show(new Object[] { "N", 1, "12", "short", 0L });
+			clickCell(t, 0, 1, 2);
+			MappingCellEditor state = (MappingCellEditor) t.getEditorComponent();
+			pressKey(state, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_RIGHT);
+			assertTrue(t.isEditing());
+			assertEquals(1, state.getSelectedIndex());
+			pressKey(state, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_LEFT);
+			assertTrue(t.isEditing());
+			assertEquals(0, state.getSelectedIndex());
 		});
 	}
 
