@@ -47,8 +47,8 @@ public class TableClipAdapter implements ActionListener {
 		int[] rowsselected = table.getSelectedRows();
 		int[] colsselected = table.getSelectedColumns();
 
-		// With rows selected but no column selection, all columns are copied.
-		if (colsselected.length == 0) {
+		// With no column selection, or when the table selects whole rows, all columns are copied.
+		if (colsselected.length == 0 || !table.getColumnSelectionAllowed()) {
 			colsselected = new int[table.getColumnCount()];
 			for (int i = 0; i < colsselected.length; i++)
 				colsselected[i] = i;

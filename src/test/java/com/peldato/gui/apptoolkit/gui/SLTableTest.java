@@ -89,6 +89,11 @@ class SLTableTest {
 			t.setColumnSelectionInterval(0, 1);
 			ctrl(t, KeyEvent.VK_C);
 			assertEquals("nut\t20\nwasher\t12\n", GuiToolkit.getSystemClipboard());
+			// a click on a row's Qty cell selects the whole row, and Ctrl+C copies all its columns
+			Rectangle qty = t.getCellRect(2, 1, true);
+			click(t, qty.x + 5, qty.y + 5, MouseEvent.BUTTON1, 1);
+			ctrl(t, KeyEvent.VK_C);
+			assertEquals("screw\t7\n", GuiToolkit.getSystemClipboard());
 
 			GuiToolkit.setSystemClipboard("rivet\t3");
 			t.setRowSelectionInterval(3, 3);
