@@ -10,7 +10,6 @@ import java.awt.event.KeyEvent;
 import java.util.StringTokenizer;
 
 import javax.swing.JComponent;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.table.AbstractTableModel;
@@ -55,12 +54,6 @@ public class TableClipAdapter implements ActionListener {
 			numcols = colsselected.length;
 		}
 
-		// The counts must match the index arrays; otherwise an error dialog is shown and nothing
-		// is copied.
-		if (numrows != rowsselected.length || numcols != colsselected.length) {
-			JOptionPane.showMessageDialog(null, "Invalid Copy Selection", "Invalid Copy Selection", JOptionPane.ERROR_MESSAGE);
-			return;
-		}
 		// A single cell is copied without a line break; otherwise every row ends with "\n".
 		boolean bMutlipleRow = true;
 		if (numrows <= 1 && numcols <= 1)
