@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.Test;
 
 import com.peldato.gui.SwingTestSupport;
 import com.peldato.gui.util.ColorValue;
+import com.peldato.gui.util.ImageIconData;
 import com.peldato.gui.util.text.NumberDocument;
 
 class AppCellEditorsTest {
@@ -117,6 +119,22 @@ class AppCellEditorsTest {
 		});
 	}
 
+	/** In the mapping editor Ctrl+Right and Ctrl+Left step through the items and the edit stays open. */
+	@Test
+	void ctrlArrowsStepThroughTheMapping() throws Exception {
+		onEdt(() -> {
+			JTable t = show(new Object[] { "N", 1, "12", "short", 0L });
+			clickCell(t, 0, 1, 2);
+			MappingCellEditor state = (MappingCellEditor) t.getEditorComponent();
+			pressKey(state, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_RIGHT);
+			assertTrue(t.isEditing());
+			assertEquals(1, state.getSelectedIndex());
+			pressKey(state, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_LEFT);
+			assertTrue(t.isEditing());
+			assertEquals(0, state.getSelectedIndex());
+		});
+	}
+
 	/** Renderer rules: which texts count as a true flag, how mapped icons, unmapped values and colours show, and dates before 1970. */
 	@Test
 	void renderersFollowTheirValueRules() throws Exception {
@@ -150,6 +168,10 @@ class AppCellEditorsTest {
 			assertEquals("", text(t, 0, 4));
 			assertEquals("not a date", text(t, 1, 4));
 			assertEquals("1970-01-01 00:00", text(t, 2, 4));
+			t.setValueAt(new ImageIconData(warn, new Date(0)), 2, 4);
+			JLabel due = (JLabel) t.prepareRenderer(t.getCellRenderer(2, 4), 2, 4);
+			assertEquals("1970-01-01 00:00", due.getText());
+			assertSame(warn, due.getIcon());
 		});
 	}
 
