@@ -284,7 +284,7 @@ public class GuiDefaultTableModel<Type> extends MultiValueModel implements GuiTa
 					if (width < datewidth) {
 						width = datewidth;
 					}
-					if (rowLimit > 0 && getRowCount() >= rowLimit) {
+					if (rowLimit > 0 && i + 1 >= rowLimit) {
 						break;
 					}
 				}

@@ -80,4 +80,19 @@ class GuiTableTest {
 			assertNull(((GuiDefaultHeaderRenderer) qty.getHeaderRenderer()).getIcon());
 		});
 	}
+
+	/** doOptimaleSpaltenBreite(2) widens a column to the wider of its first two rows, not beyond. */
+	@Test
+	void optimalWidthMeasuresTheGivenRows() throws Exception {
+		onEdt(() -> {
+			GuiTable table = pairTable("widths", 0, new Object[] { "a", 1 },
+					new Object[] { "a rather long name in row two", 2 },
+					new Object[] { "an even much longer name, found in the third row only", 3 });
+			SwingTestSupport.show(table);
+			int firstRow = table.doOptimaleSpaltenBreite(1).getColumnModel().getColumnWithIndex(0).getWidth();
+			int twoRows = table.doOptimaleSpaltenBreite(2).getColumnModel().getColumnWithIndex(0).getWidth();
+			int allRows = table.doOptimaleSpaltenBreite().getColumnModel().getColumnWithIndex(0).getWidth();
+			assertTrue(firstRow < twoRows && twoRows < allRows, firstRow + " < " + twoRows + " < " + allRows);
+		});
+	}
 }
