@@ -74,6 +74,11 @@ public class GuiDefaultTableModel<Type> extends MultiValueModel implements GuiTa
 		rowModels.put(rowType, rowModel);
 		return this;
 	}
+
+	/** The row model registered for the row's class, or this model when there is none. */
+	protected GuiTableRowModel getRowModel(Object row) {
+		return rowModels.getOrDefault(row.getClass(), this);
+	}
 	
 	public void initColumns() {
 		
@@ -373,7 +378,7 @@ public class GuiDefaultTableModel<Type> extends MultiValueModel implements GuiTa
 		Object row = getValue(rowIndex);
 		// Wir brauchen den Row-Type, um das richtige Row-Model zu finden
 		// --> wenn Row-Modell fehlt, Delegation an das aktuelle Table-Model
-		return row != null ? rowModels.getOrDefault(row.getClass(), this).getValueAt(row, columnIndex) : getValueAt((Type) row, columnIndex); 
+		return row != null ? getRowModel(row).getValueAt(row, columnIndex) : getValueAt((Type) row, columnIndex); 
 	}
 	
 	//Accessor wird je Entity-Klasse wiederverwendet
@@ -417,7 +422,7 @@ public class GuiDefaultTableModel<Type> extends MultiValueModel implements GuiTa
 	@Override
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
 		Object row = getValue(rowIndex);
-		return row != null ? rowModels.getOrDefault(row.getClass(), this).isCellEditable(row, columnIndex) : isCellEditable((Type)row, columnIndex); 
+		return row != null ? getRowModel(row).isCellEditable(row, columnIndex) : isCellEditable((Type)row, columnIndex); 
 	}
 
 	// Listener werden nicht registriert
@@ -434,7 +439,7 @@ public class GuiDefaultTableModel<Type> extends MultiValueModel implements GuiTa
 	public void setValueAt(Object value, int rowIndex, int columnIndex) {
 		Object row = getValue(rowIndex);
 		if (row != null) {
-			rowModels.getOrDefault(row.getClass(), this).setValueAt(value, row, columnIndex);
+			getRowModel(row).setValueAt(value, row, columnIndex);
 		} else {
 			setValueAt(value, (Type) row, columnIndex);
 		}

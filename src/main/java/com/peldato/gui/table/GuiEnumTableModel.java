@@ -41,6 +41,16 @@ public class GuiEnumTableModel<T> extends GuiDefaultTableModel<T> {
 	}
 	
 	/**
+	 * Enum row models are read by column enum, so their rows go through this model's own methods
+	 * below, which map the column index to its enum.
+	 */
+	@Override
+	protected GuiTableRowModel getRowModel(Object row) {
+		GuiTableRowModel rowModel = super.getRowModel(row);
+		return rowModel instanceof GuiEnumTableRowModel ? this : rowModel;
+	}
+
+	/**
 	 * Exact-class lookup. Rows without an enum row model use the enum overload, which returns null
 	 * unless overridden.
 	 */

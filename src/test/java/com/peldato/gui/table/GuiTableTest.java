@@ -81,6 +81,22 @@ class GuiTableTest {
 		});
 	}
 
+	/** An enum table model with an enum row model added shows the row model's values. */
+	@Test
+	void enumRowModelFillsTheCells() throws Exception {
+		onEdt(() -> {
+			GuiEnumTableModel<Part> model = new GuiEnumTableModel<>("enumParts");
+			model.addColumn(0, Part.Col.NAME, 100).addColumn(0, Part.Col.QTY, 60);
+			model.addRowModel(Part.class, (GuiEnumTableRowModel<Part, Part.Col>) (row, column) -> column == Part.Col.NAME ? row.name : row.qty);
+			GuiTable table = new GuiTable(model);
+			model.setValues(parts());
+			SwingTestSupport.show(table);
+			JTable t = table.getWrappedComponent();
+			assertEquals("nut", t.getValueAt(1, 0));
+			assertEquals(20, t.getValueAt(1, 1));
+		});
+	}
+
 	/** doOptimaleSpaltenBreite(2) widens a column to the wider of its first two rows, not beyond. */
 	@Test
 	void optimalWidthMeasuresTheGivenRows() throws Exception {
