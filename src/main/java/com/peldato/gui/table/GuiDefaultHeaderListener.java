@@ -185,7 +185,7 @@ public class GuiDefaultHeaderListener extends MouseAdapter
 
         for (int i = 0; i < rowcount; i++)
         {
-            Object value = filter.getWrappedValue(filter.getColumnValue(i));
+            Object value = filter.getWrappedValue(ewSorter.getValueAt(i, columnIndex));
             values.add(value);
         }
         Object[] quelle = values.toArray(new Object[values.size()]);

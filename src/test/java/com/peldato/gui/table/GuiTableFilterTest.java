@@ -95,6 +95,15 @@ class GuiTableFilterTest {
 				d.filterWildcardText.getWrappedComponent().setText("*w*");
 			});
 			assertEquals(List.of("washer", "screw"), column(table, 0));
+			// the quantity pick list offers the values of the rows left visible
+			AtomicReference<List<String>> offered = new AtomicReference<>();
+			JMenuItem qtyFilter = headerMenuItem(table, 1, "Filter…");
+			whenDialogShows(d -> {
+				offered.set(column(((GuiTableFilterDialog) d).filterTableSource, 0));
+				button(d, "Close").doClick();
+			});
+			qtyFilter.doClick();
+			assertEquals(List.of("7", "12"), offered.get());
 			headerMenuItem(table, 0, "Remove filter").doClick();
 
 			// AND: 7 <= qty <= 12
