@@ -227,7 +227,7 @@ public class TableSettingsTableModel extends GuiDefaultTableModel<GuiDefaultTabl
     private void prepeareUndo() {
         undoBaseList.clear();
 
-        for (GuiDefaultTableColumn column : customizedTable.getColumnModel().getAllUnHiddenColumnsSorted()) {
+        for (GuiDefaultTableColumn column : customizedTable.getColumnModel().getAllColumns()) {
             // Clones taken before any edit. undoSettings puts exactly these back.
             undoBaseList.add(column.clone());
         }
@@ -240,6 +240,7 @@ public class TableSettingsTableModel extends GuiDefaultTableModel<GuiDefaultTabl
         // All columns are replaced by the snapshot and the header is rebuilt from it.
         customizedTable.getColumnModel().removeAll();
         customizedTable.getColumnModel().addAll(undoBaseList);
+        customizedTable.getColumnModel().refreshTableHeader(customizedTable.getWrappedComponent());
         customizedTable.getHeaderListener().resetHeader();
     }
 

@@ -108,4 +108,21 @@ class GuiTableSettingsDialogTest {
 			assertEquals(width, table.getColumnModel().getColumnWithIndex(1).getWidth());
 		});
 	}
+
+	/** Cancel keeps a column the program hid and an earlier reorder; a header click then sorts its own column. */
+	@Test
+	void cancelKeepsHiddenColumnsAndSortsTheClickedColumn() throws Exception {
+		onEdt(() -> {
+			GuiTable table = showParts(new GuiTable("parts"));
+			table.getModel().setHidden("3.DUE", true);
+			table.getColumnModel().moveColumn(0, 1); // header dragged: [QTY] before [NAME]
+			List<String> before = headers(table);
+			settingsVia(table, "Cancel", d -> {
+			});
+			assertEquals(before, headers(table));
+			assertEquals(4, table.getColumnModel().getAllColumns().size());
+			clickHeader(table.getWrappedComponent().getTableHeader(), 1, false); // [NAME]
+			assertEquals(List.of("bolt", "nut", "screw", "washer"), column(table, 0));
+		});
+	}
 }
