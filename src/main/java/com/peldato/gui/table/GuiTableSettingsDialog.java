@@ -99,7 +99,7 @@ public class GuiTableSettingsDialog extends GuiDialog {
                 }
 
                 // Default probieren zu finden, crasht evtl. wenn nicht
-                localeChooser.setSelectedValue(Locale.getDefault());
+                localeChooser.setSelectedValue(new Locale(Locale.getDefault().getLanguage()));
 
                 // Action für den Sprachwechsel
                 localeChooser.createAddAction(GuiLocaleChooser.SELECTION_ACTION, this);

@@ -213,11 +213,13 @@ public class TableSettingsTableModel extends GuiDefaultTableModel<GuiDefaultTabl
         if (captionColumn != null) {
             // The caption and tooltip headers name the language currently being edited.
             captionColumn.setHeaderValue(resPool.getMessage(91840, new Object[]{language}));
+            ((LocalizedStringCellRenditor) captionColumn.getCellEditor()).setLanguage(language);
         }
 
         GuiDefaultTableColumn tooltipColumn = columnModel.getColumnWithIndex(7);
         if (tooltipColumn != null) {
             tooltipColumn.setHeaderValue(resPool.getMessage(91841, new Object[]{language}));
+            ((LocalizedStringCellRenditor) tooltipColumn.getCellEditor()).setLanguage(language);
         }
 
         fireValuesChanged();

@@ -5,8 +5,11 @@ import static com.peldato.gui.table.TableTestData.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import javax.swing.JCheckBox;
@@ -124,5 +127,35 @@ class GuiTableSettingsDialogTest {
 			clickHeader(table.getWrappedComponent().getTableHeader(), 1, false); // [NAME]
 			assertEquals(List.of("bolt", "nut", "screw", "washer"), column(table, 0));
 		});
+	}
+
+	/** With default locale en_US the dialog edits English: its header, a typed caption and the "…" dialog name the language. */
+	@Test
+	void captionTypedForTheChosenLanguage() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		try {
+			onEdt(() -> {
+				GuiTable table = showParts(new GuiTable("parts"));
+				AtomicReference<String> header = new AtomicReference<>(), title = new AtomicReference<>();
+				settingsVia(table, "Apply", d -> {
+					JTable st = d.table.getWrappedComponent();
+					header.set(st.getColumnModel().getColumn(1).getHeaderValue().toString());
+					edit(st, 0, 1, c -> {
+						type(find((Container) c, GuiTextField.class, f -> true).getWrappedComponent(), "Part");
+						whenDialogShows(t -> t != d, t -> {
+							title.set(t.getTitle());
+							button(t, "Cancel").doClick();
+						});
+						button((Container) c, "…").doClick();
+					});
+				});
+				assertEquals("Caption (en)", header.get());
+				assertEquals("Name (en)", title.get());
+				assertEquals("Part", headers(table).get(0));
+			});
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
