@@ -213,11 +213,13 @@ public class TableSettingsTableModel extends GuiDefaultTableModel<GuiDefaultTabl
         if (captionColumn != null) {
             // The caption and tooltip headers name the language currently being edited.
             captionColumn.setHeaderValue(resPool.getMessage(91840, new Object[]{language}));
+            ((LocalizedStringCellRenditor) captionColumn.getCellEditor()).setLanguage(language);
         }
 
         GuiDefaultTableColumn tooltipColumn = columnModel.getColumnWithIndex(7);
         if (tooltipColumn != null) {
             tooltipColumn.setHeaderValue(resPool.getMessage(91841, new Object[]{language}));
+            ((LocalizedStringCellRenditor) tooltipColumn.getCellEditor()).setLanguage(language);
         }
 
         fireValuesChanged();
@@ -227,7 +229,7 @@ public class TableSettingsTableModel extends GuiDefaultTableModel<GuiDefaultTabl
     private void prepeareUndo() {
         undoBaseList.clear();
 
-        for (GuiDefaultTableColumn column : customizedTable.getColumnModel().getAllUnHiddenColumnsSorted()) {
+        for (GuiDefaultTableColumn column : customizedTable.getColumnModel().getAllColumns()) {
             // Clones taken before any edit. undoSettings puts exactly these back.
             undoBaseList.add(column.clone());
         }
@@ -240,6 +242,7 @@ public class TableSettingsTableModel extends GuiDefaultTableModel<GuiDefaultTabl
         // All columns are replaced by the snapshot and the header is rebuilt from it.
         customizedTable.getColumnModel().removeAll();
         customizedTable.getColumnModel().addAll(undoBaseList);
+        customizedTable.getColumnModel().refreshTableHeader(customizedTable.getWrappedComponent());
         customizedTable.getHeaderListener().resetHeader();
     }
 

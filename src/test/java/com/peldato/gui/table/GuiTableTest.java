@@ -80,4 +80,35 @@ class GuiTableTest {
 			assertNull(((GuiDefaultHeaderRenderer) qty.getHeaderRenderer()).getIcon());
 		});
 	}
+
+	/** An enum table model with an enum row model added shows the row model's values. */
+	@Test
+	void enumRowModelFillsTheCells() throws Exception {
+		onEdt(() -> {
+			GuiEnumTableModel<Part> model = new GuiEnumTableModel<>("enumParts");
+			model.addColumn(0, Part.Col.NAME, 100).addColumn(0, Part.Col.QTY, 60);
+			model.addRowModel(Part.class, (GuiEnumTableRowModel<Part, Part.Col>) (row, column) -> column == Part.Col.NAME ? row.name : row.qty);
+			GuiTable table = new GuiTable(model);
+			model.setValues(parts());
+			SwingTestSupport.show(table);
+			JTable t = table.getWrappedComponent();
+			assertEquals("nut", t.getValueAt(1, 0));
+			assertEquals(20, t.getValueAt(1, 1));
+		});
+	}
+
+	/** doOptimaleSpaltenBreite(2) widens a column to the wider of its first two rows, not beyond. */
+	@Test
+	void optimalWidthMeasuresTheGivenRows() throws Exception {
+		onEdt(() -> {
+			GuiTable table = pairTable("widths", 0, new Object[] { "a", 1 },
+					new Object[] { "a rather long name in row two", 2 },
+					new Object[] { "an even much longer name, found in the third row only", 3 });
+			SwingTestSupport.show(table);
+			int firstRow = table.doOptimaleSpaltenBreite(1).getColumnModel().getColumnWithIndex(0).getWidth();
+			int twoRows = table.doOptimaleSpaltenBreite(2).getColumnModel().getColumnWithIndex(0).getWidth();
+			int allRows = table.doOptimaleSpaltenBreite().getColumnModel().getColumnWithIndex(0).getWidth();
+			assertTrue(firstRow < twoRows && twoRows < allRows, firstRow + " < " + twoRows + " < " + allRows);
+		});
+	}
 }
