@@ -9,6 +9,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.ToLongFunction;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -29,13 +30,12 @@ class GuiTreePickerComponentTest {
 		disposeAll();
 	}
 
-	/** A picker over "Plant" with two lines; the node text is the user object. */
-	private static GuiTreePickerComponent<GuiTextField> showPicker(boolean multi, boolean sameLevel) throws Exception {
-		GuiTextField field = new GuiTextField();
-		GuiTreePickerComponent<GuiTextField> picker = new GuiTreePickerComponent<GuiTextField>(new GuiTree(), field, "plant") {
+	/** A picker whose node text and string are the user object, with the given id of it. */
+	private static GuiTreePickerComponent<GuiTextField> picker(ToLongFunction<Object> id) {
+		return new GuiTreePickerComponent<GuiTextField>(new GuiTree(), new GuiTextField(), "plant") {
 			@Override
 			public long getObjId(Object o) {
-				return o.hashCode();
+				return id.applyAsLong(o);
 			}
 
 			@Override
@@ -48,6 +48,11 @@ class GuiTreePickerComponentTest {
 				return String.valueOf(o);
 			}
 		};
+	}
+
+	/** A picker over "Plant" with two lines; the node text is the user object. */
+	private static GuiTreePickerComponent<GuiTextField> showPicker(boolean multi, boolean sameLevel) throws Exception {
+		GuiTreePickerComponent<GuiTextField> picker = picker(o -> o.hashCode());
 		onEdt(() -> {
 			DefaultMutableTreeNode root = new DefaultMutableTreeNode("Plant");
 			root.add(new DefaultMutableTreeNode("Line A"));
@@ -130,22 +135,7 @@ class GuiTreePickerComponentTest {
 	/** A picker whose ids are read from its own user objects finds a node by id from the root. */
 	@Test
 	void findNodeById() throws Exception {
-		GuiTreePickerComponent<GuiTextField> picker = new GuiTreePickerComponent<GuiTextField>(new GuiTree(), new GuiTextField(), "plant") {
-			@Override
-			public long getObjId(Object o) {
-				return (Integer) o;
-			}
-
-			@Override
-			public String getObjStr(Object o) {
-				return String.valueOf(o);
-			}
-
-			@Override
-			public String getNodeText(Object o) {
-				return String.valueOf(o);
-			}
-		};
+		GuiTreePickerComponent<GuiTextField> picker = picker(o -> (Integer) o);
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(1);
 		root.add(new DefaultMutableTreeNode(2));
 		onEdt(() -> picker.setValues(new DefaultTreeModel(root)));
