@@ -8,6 +8,7 @@ import java.awt.Cursor;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -76,8 +77,8 @@ class BusyFeedbackTest {
 	/** A view that shows a spinning progress bar while locked, and the controller's messages. */
 	static class StatusView extends JPanel implements AppView {
 		final GuiProgressBar progress = new GuiProgressBar();
-		final List<String> messages = new ArrayList<>();
-		boolean locked;
+		final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+		volatile boolean locked;
 		AppController controller;
 
 		StatusView() {
@@ -87,9 +88,9 @@ class BusyFeedbackTest {
 		public String getViewName() { return "status"; }
 		public void updateDataModel() { }
 		public void setLocked(boolean state) {
-			locked = state;
 			progress.setIndeterminate(state);
 			messages.add((SwingUtilities.isEventDispatchThread() ? "edt " : "") + state);
+			locked = state; // last, so a test that waits for it sees the rest done
 		}
 		public boolean isLocked() { return locked; }
 		public Component getViewComponent() { return this; }
@@ -125,7 +126,9 @@ class BusyFeedbackTest {
 		assertTrue(view.progress.getWrappedComponent().isIndeterminate());
 		loader.setBusy(false);
 		waitUntil(() -> !view.isLocked());
-		assertEquals(List.of("1 application is busy, please wait...", "edt true", "0 application is ready!", "edt false"),
-				view.messages);
+		// The locks are queued on the event thread, the messages come from this one: each keeps its own order.
+		assertEquals(List.of("edt true", "edt false"), view.messages.stream().filter(m -> m.startsWith("edt")).toList());
+		assertEquals(List.of("1 application is busy, please wait...", "0 application is ready!"),
+				view.messages.stream().filter(m -> !m.startsWith("edt")).toList());
 	}
 }
