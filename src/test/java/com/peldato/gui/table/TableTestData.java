@@ -9,6 +9,9 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
 import com.peldato.util.persistence.ColumnInfo;
@@ -71,6 +74,17 @@ public class TableTestData {
 		JFrame frame = new JFrame("table");
 		frame.add(table);
 		frame.setSize(700, 400);
+		frame.setVisible(true);
+		return table;
+	}
+
+	/** Shows the plain table in a scrolled frame with the names and counts of the parts (Name, Qty). */
+	public static <T extends JTable> T showPartCounts(T table) {
+		table.setModel(new DefaultTableModel(new Object[][] { { "bolt", 5 }, { "nut", 20 }, { "washer", 12 }, { "screw", 7 } },
+				new Object[] { "Name", "Qty" }));
+		JFrame frame = new JFrame("table");
+		frame.add(new JScrollPane(table));
+		frame.setSize(400, 300);
 		frame.setVisible(true);
 		return table;
 	}

@@ -12,12 +12,9 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFrame;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -34,14 +31,7 @@ class SLTableTest {
 	}
 
 	static SLTable show() {
-		SLTable t = new SLTable();
-		t.setModel(new DefaultTableModel(new Object[][] { { "bolt", 5 }, { "nut", 20 }, { "washer", 12 }, { "screw", 7 } },
-				new Object[] { "Name", "Qty" }));
-		JFrame f = new JFrame("sl");
-		f.add(new JScrollPane(t));
-		f.setSize(400, 300);
-		f.setVisible(true);
-		return t;
+		return TableTestData.showPartCounts(new SLTable());
 	}
 
 	static void clickHeader(JTable t, int viewColumn) {

@@ -10,10 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.JFrame;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -31,14 +28,7 @@ class TableViewSortTest {
 	}
 
 	static TableView show() {
-		TableView t = new TableView();
-		t.setModel(new DefaultTableModel(new Object[][] { { "bolt", 5 }, { "nut", 20 }, { "washer", 12 }, { "screw", 7 } },
-				new Object[] { "Name", "Qty" }));
-		JFrame f = new JFrame("view");
-		f.add(new JScrollPane(t));
-		f.setSize(400, 300);
-		f.setVisible(true);
-		return t;
+		return TableTestData.showPartCounts(new TableView());
 	}
 
 	static void clickHeader(JTable t, int viewColumn) {
