@@ -81,8 +81,8 @@ public class GuiButton extends GuiComponent implements GuiActionHandler, GuiWrap
 	}
 	
 	public GuiButton(ResourceString resource) {
-		// Only the resource id of the given string is kept, in a new ResourceString.
-		this.resource = new ResourceString(resource.getResourceId());
+		// The given string is kept as the label.
+		this.resource = resource;
 		initialize();
 	}
 	
@@ -174,8 +174,8 @@ public class GuiButton extends GuiComponent implements GuiActionHandler, GuiWrap
 	}
 	
 	public void setIconId(int iconId) {
-		this.iconResource = iconId;
 		this.setIcon(resPool.getImageIcon(iconId));
+		this.iconResource = iconId;
 	}
 	
 	public int getIconId() {
