@@ -600,6 +600,7 @@ public class GuiComboBox extends GuiComponent implements
 	// The first filter wraps the current model. Later setModel calls then go to this wrapper
 	// instead of replacing it.
 	if (filteredModel == null) {
+	    model.removeMultiValueListener(this);
 	    filteredModel = new FilteredValueModel(getModel());
 	    model = filteredModel;
 	    model.addMultiValueListener(this);
@@ -611,6 +612,7 @@ public class GuiComboBox extends GuiComponent implements
     @Override
     public void addFilter(Filter filterart) {
 	if (filteredModel == null) {
+	    model.removeMultiValueListener(this);
 	    filteredModel = new FilteredValueModel(getModel());
 	    model = filteredModel;
 	    model.addMultiValueListener(this);
