@@ -175,6 +175,7 @@ SingleValue, FilterEnabled {
 		// unchanged; null always goes to the list.
 		if (isEditable() && value != null) {
 			text.setValue(value.toString());
+			textManualEdited = true;
 		} else {
 			list.setSelectedValue(value);
 		}
