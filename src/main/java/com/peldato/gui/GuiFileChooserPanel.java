@@ -137,7 +137,11 @@ public class GuiFileChooserPanel extends GuiBorderPanel implements PropertyChang
             return null;
         }
 
-        // The typed name is resolved against the current directory.
+        // An absolute typed path is used as is; otherwise it is resolved against the current directory.
+        File typedFile = new File(fileNameTextComponent.getText());
+        if (typedFile.isAbsolute()) {
+            return typedFile;
+        }
         return new File(fileChooser.getCurrentDirectory(), fileNameTextComponent.getText());
     }
 
