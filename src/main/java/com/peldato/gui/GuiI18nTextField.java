@@ -282,9 +282,9 @@ public class GuiI18nTextField extends GuiTextField {
 		// editable text with a handler.
 		i18nIcon.setVisible(isTranslated);
 		i18nEdit.setVisible(isEditable() && onClickHandler != null && !isTranslated);
-		// Always ends in the read view with the translated field visible; focus or a click
-		// switches to the edit field only while editable.
-		return revalidateView(false);
+		// Untranslated text always shows the edit field; translated text ends in the read view,
+		// and focus or a click switches to the edit field only while editable.
+		return revalidateView(!isTranslated);
 	}
 
 	/**
