@@ -58,10 +58,12 @@ public class GuiMenu extends JMenu {
 		
 		for (Component comp : this.getMenuComponents()) {
 			
-			// Only GuiMenuItem children are reloaded; separators and nested GuiMenu entries keep
+			// GuiMenuItem and nested GuiMenu children are reloaded; separators keep
 			// their text.
 			if (comp instanceof GuiMenuItem) {
 				((GuiMenuItem) comp).reloadResource();
+			} else if (comp instanceof GuiMenu) {
+				((GuiMenu) comp).reloadResource();
 			}
 
 		}
