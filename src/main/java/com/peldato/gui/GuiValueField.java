@@ -71,13 +71,14 @@ public abstract class GuiValueField extends GuiComponent implements SingleSelect
 
 	public GuiValueField() {
 		super();
-		// formatter is only assigned by the Verifier constructor. doVerify, getVerifier and
-		// setVerifier depend on it.
-		initialize(new JFormattedTextField(new VerifierFormatter(this)));
+		// doVerify, getVerifier and setVerifier depend on formatter.
+		formatter = new VerifierFormatter(this);
+		initialize(new JFormattedTextField(formatter));
 	}
 
 	public GuiValueField(Format format) {
 		super();
+		formatter = new VerifierFormatter(this);
 		initialize(new JFormattedTextField(format));
 	}
 
@@ -375,12 +376,12 @@ public abstract class GuiValueField extends GuiComponent implements SingleSelect
 	}
 
 	/**
-	 * Copies only the selection but clears the whole text.
+	 * Copies the selection and removes it from the text.
 	 */
 	public void doCut() {
 		if (isEditable()) {
 			doCopy();
-			setText("");
+			textField.replaceSelection("");
 		}
 	}
 
