@@ -93,8 +93,10 @@ public class ListSet extends AbstractSet implements Cloneable, Serializable {
 	 * <p>Man erh&auml;lt eine <code>NullPointerException</code>, wenn eines der Elemente im Array <code>null</code> ist.
 	 */
 	public ListSet(Object elements[], AssessorInterface assessor) {
-	   this(elements);
-	   this.assessor = assessor;
+	   this((int)Math.min((elements.length * 110L) / 100, Integer.MAX_VALUE), assessor);
+	   for (int arrayIndex=0; arrayIndex < elements.length; arrayIndex++) {
+	   	add(elements[arrayIndex]);
+	   }
 	}
 
 	/**
