@@ -135,9 +135,9 @@ public class FlagPropCellEditor extends JPanel implements TableCellEditor, Actio
 
       // Focus leaving the editor goes back to the table.
       setNextFocusableComponent( this.table );
-      // WHEN_IN_FOCUSED_WINDOW lets Space reach this editor while the table holds focus.
+      // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT lets Space reach this editor while the table or its editor holds focus.
       // actionPerformed matches the "SWITCH_FLAG" command.
-      this.table.registerKeyboardAction( this, "SWITCH_FLAG", SWITCH_FLAG_KEY, JComponent.WHEN_IN_FOCUSED_WINDOW );
+      this.table.registerKeyboardAction( this, "SWITCH_FLAG", SWITCH_FLAG_KEY, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT );
       
       setVisible( true );            
       
