@@ -164,6 +164,16 @@ public class MappingCellEditor
         setVisible(true);
         requestFocus();
 
+        // Clear any selection left from an earlier edit, without committing, so a cell whose value
+        // matches no key does not pick up that earlier key.
+        boolean listening = java.util.Arrays.asList(getItemListeners()).contains(this);
+        this.removeItemListener(this);
+        setSelectedIndex(-1);
+        if (listening)
+        {
+            this.addItemListener(this);
+        }
+
         if (value != null)
         {
             int itemIndex = getIndexForMappingKey(value);
