@@ -54,17 +54,15 @@ public class DefaultModel implements Model
 		{
 			locks--;
 		}
-		// Any stop releases the model fully. With locks at 3, one stop lowers it to 2, then clears
-		// it to 0.
+		// A stop releases the model only when the count reaches zero. With locks at 3, one stop
+		// lowers it to 2 and the holder keeps the model.
 		if ( locks == 0 )
 		{
 			updatingController = null;
 		}
 		else
 		{
-			System.out.println("UpdateController has more locks: ["+ locks +"], clear them now");
-			updatingController = null;
-			locks = 0;
+			System.out.println("UpdateController has more locks: ["+ locks +"]");
 		}
 	}
 	@Override
