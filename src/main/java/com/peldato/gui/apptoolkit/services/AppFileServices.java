@@ -558,7 +558,7 @@ public class AppFileServices{
 
       int bytesRead = -1;
 
-      // a block shorter than BLOCK_SIZE is taken as the last one
+      // a block shorter than BLOCK_SIZE is trimmed, and reading goes on until the end of the stream
       do{
         byte[] bytes = new byte[BLOCK_SIZE];
         try{
@@ -578,9 +578,8 @@ public class AppFileServices{
           for(int b = 0; b < bytesRead; b++){
             bytes[b] = TEMP[b];
           }
-          // Setting bytesRead to -1 makes the while test fail once this trimmed block is stored,
-          // so no further read is attempted.
-          bytesRead = -1;
+          // The trimmed block is stored, and the next read follows, since a short read need not
+          // mean the end of the stream.
         }
 
         BYTE_ARRAY_BUFFER.addElement(bytes);
@@ -597,10 +596,12 @@ public class AppFileServices{
         return null;
       }
 
-      // Only the last block can be shorter than BLOCK_SIZE, because any short read ends the loop.
-      // So the total is the full blocks times BLOCK_SIZE plus the last block's length. For three
-      // blocks with 2345 bytes in the last one: 2 * 10000 + 2345 = 22345.
-      int BYTES_READ = (BLOCKS_READ - 1) * BLOCK_SIZE + ((byte[])BYTE_ARRAY_BUFFER.lastElement()).length;
+      // Any block can be shorter than BLOCK_SIZE, because short reads may occur before the end.
+      // So the total is the sum of the lengths of all blocks.
+      int BYTES_READ = 0;
+      for(int bl = 0; bl < BLOCKS_READ; bl++){
+        BYTES_READ += ((byte[])BYTE_ARRAY_BUFFER.elementAt(bl)).length;
+      }
       byte[] BYTES = new byte[BYTES_READ];
 
       int pos = 0;
