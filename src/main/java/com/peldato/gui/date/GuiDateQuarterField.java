@@ -48,6 +48,9 @@ public class GuiDateQuarterField extends GuiDateField {
 	
 	void doSelectQuarter() {
 		Date date = getDate();
+		if (date == null) {
+			date = new Date();
+		}
 		date = mergeQuarters(date);
 		setDate(date);
 	}
@@ -69,8 +72,8 @@ public class GuiDateQuarterField extends GuiDateField {
 			date = mergeQuarters(date);
 			return date;
 		} catch (Exception e) {
-			// On any failure the current time is returned instead of an exception or null.
-			return new Date();
+			// On any failure null is returned instead of an exception.
+			return null;
 		}
 	}
 	@Override
