@@ -108,15 +108,16 @@ public class GuiDateRangePanel
 				Date max = GuiDateRangePanel.this.getMaximum();
 				Date toDate = GuiDateRangePanel.this.toField.getDate();
 				// The from date may not pass the to date: the limit is the earlier of the panel
-				// maximum and the current to date. If either is missing, the to date is returned
-				// as is, which may be null.
-				return (max==null || toDate==null || max.after(toDate)) ?toDate:max;
+				// maximum and the current to date. If either is missing, the other is returned,
+				// which may be null.
+				return (max==null || (toDate!=null && max.after(toDate))) ?toDate:max;
 			}
 			@Override
 			public Date parseDate(String inputDate) {
 				// The quarter is not in the typed text, so the value comes from the field, which
-				// merges in the combo month.
-				if(GuiDateRangePanel.this.fromField instanceof GuiDateQuarterField){
+				// merges in the combo month. Text that gives no date is parsed as typed, and so
+				// rejected.
+				if(GuiDateRangePanel.this.fromField instanceof GuiDateQuarterField && GuiDateRangePanel.this.fromField.getDate()!=null){
 					return ((GuiDateQuarterField)GuiDateRangePanel.this.fromField).getDate();
 				}else{
 					return super.parseDate(inputDate);
@@ -144,9 +145,9 @@ public class GuiDateRangePanel
 				Date min = GuiDateRangePanel.this.getMinimum();
 				Date fromDate = GuiDateRangePanel.this.fromField.getDate();
 				// The to date may not precede the from date: the limit is the later of the panel
-				// minimum and the current from date. If either is missing, the from date is
-				// returned as is.
-				return (min==null || fromDate==null || min.before(fromDate)) ? fromDate:min;
+				// minimum and the current from date. If either is missing, the other is
+				// returned.
+				return (min==null || (fromDate!=null && min.before(fromDate))) ? fromDate:min;
 			}
 			@Override
 			public Date getMaximum() {
@@ -154,7 +155,7 @@ public class GuiDateRangePanel
 			}
 			@Override
 			public Date parseDate(String inputDate) {
-				if(GuiDateRangePanel.this.toField instanceof GuiDateQuarterField){
+				if(GuiDateRangePanel.this.toField instanceof GuiDateQuarterField && GuiDateRangePanel.this.toField.getDate()!=null){
 					return ((GuiDateQuarterField)GuiDateRangePanel.this.toField).getDate();
 				}else{
 					return super.parseDate(inputDate);
@@ -216,8 +217,8 @@ public class GuiDateRangePanel
 		this(fromDatePicker.getPickerField(), toDatePicker.getPickerField(), vertical, false);
 		fromPicker = fromDatePicker;
 		toPicker = toDatePicker;
-		// Only this constructor sets field, fromPicker and toPicker. adjust (and so getDateTo),
-		// setEnabled and getDateToChecked rely on them.
+		// Only this constructor sets field, fromPicker and toPicker. adjust and
+		// getDateToChecked rely on them.
 		this.field=field;
 		fromPicker.setName("fromPicker");
 		toPicker.setName("toPicker");
@@ -343,7 +344,7 @@ public class GuiDateRangePanel
 			// Returns the last instant of the selected period: one step of the resolution forward,
 			// one millisecond back. For DAY, 10 March 00:00 becomes 10 March 23:59:59.999; for
 			// QUARTER, 1 April becomes 30 June 23:59:59.999.
-			Date nextDate = adjust(to,+1, -1);
+			Date nextDate = field==null ? to : adjust(to,+1, -1);
 			return nextDate;
 		}
 		return null;
@@ -390,10 +391,11 @@ public class GuiDateRangePanel
 	
 	@Override
 	public void setEnabled(boolean enabled) {
-		// Only pickers and labels are toggled; the fields sit inside the pickers.
-		fromPicker.setEnabled(enabled);
+		// Only pickers (or the bare fields without pickers) and labels are toggled; the fields
+		// sit inside the pickers.
+		if (fromPicker != null) { fromPicker.setEnabled(enabled); } else { fromField.setEnabled(enabled); }
 		fromLabel.setEnabled(enabled);
-		toPicker.setEnabled(enabled);
+		if (toPicker != null) { toPicker.setEnabled(enabled); } else { toField.setEnabled(enabled); }
 		toLabel.setEnabled(enabled);
 		// Re-enabling re-runs validation so stale dates are flagged again.
 		if (enabled&&this.isMandatory()) {
