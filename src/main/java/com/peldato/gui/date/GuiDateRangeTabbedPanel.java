@@ -259,7 +259,7 @@ public class GuiDateRangeTabbedPanel extends GuiTabbedPane
  public void setMaximum(Date max)
  {
   this.max = max;
-  revalidate();
+  checkDateRange();
  }
 
  public void setDisallowFutureDates(boolean flag)
