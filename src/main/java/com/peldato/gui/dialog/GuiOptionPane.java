@@ -306,7 +306,7 @@ public class GuiOptionPane {
 		@Override
 		public GuiAction show(int title_text, ResourceString message) {
 			setTitleText(title_text);
-			setMessage(message.toString());
+			setMessage(message != null ? message.toString() : null);
 			setVisible(true);
 			return getExitValue();
 		}
