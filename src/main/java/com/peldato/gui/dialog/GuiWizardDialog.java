@@ -134,6 +134,7 @@ public class GuiWizardDialog extends GuiDialog implements GuiWizardValidator {
   }
 	
 	public void doFinish( ) {
+		if ( getCurrentStep() != null ) getCurrentStep().stepLeave();
 		doAction( new GuiAction( GuiButton.OK_ACTION_ID ) );
 	}
 	
