@@ -80,12 +80,11 @@ public class GuiAction extends AbstractAction implements GuiActionListener,
     }
 
 	/**
-	 * Kept constant so that actions equal by id always hash alike. All actions therefore share one
-	 * hash bucket.
+	 * Taken from the id so that actions equal by id, and their ids, always hash alike.
 	 */
 	@Override
 	public int hashCode() {
-		return 1;
+		return id.hashCode();
 	}
 
 	public GuiActionId getActionId( ) {
