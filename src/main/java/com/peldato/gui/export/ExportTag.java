@@ -74,7 +74,7 @@ public enum ExportTag {
     }
 
     public static String getParameter(String programm) {
-        String ret = programm;
+        String ret = programm == null ? null : "";
         ExportTag nTag = ExportTag.getByExternalApp(programm, ExportTag.DELIMITER);
         if (!nTag.equals(ExportTag.NONE)) {
             int index = programm.indexOf(nTag.tag);
