@@ -45,13 +45,13 @@ public class HtmlContainer extends ObjectContainer implements Resources.Formatte
 
     public void streamPreDocument(String stream, String title, String text) {
         PrintStream out = createPrintStream(stream);
-        out.println("<html><head><title>" + title + "</title></head><body><pre>");
+        out.println("<html><head><title>" + getHtmlText(title) + "</title></head><body><pre>");
         String lineBreak = System.getProperty("line.separator");
         // StringTokenizer treats each separator character as a delimiter and drops empty tokens,
         // so blank lines do not appear in the output.
         StringTokenizer st = new StringTokenizer(text, lineBreak);
         while (st.hasMoreTokens()) {
-            out.println(st.nextToken());
+            out.println(getHtmlText(st.nextToken()));
         }
         out.println("</pre></body></html>");
         out.close();
