@@ -126,6 +126,11 @@ public class ObjectContainer extends Hashtable {
             }
         }
 
+        public void close() {
+            flush();
+            super.close();
+        }
+
         public String toString() {
             return baos.toString();
         }
