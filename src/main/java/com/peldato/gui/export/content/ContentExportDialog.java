@@ -236,8 +236,8 @@ public class ContentExportDialog extends JDialog implements Resources {
       // The chooser does not ask before replacing an existing file, so the dialog asks here.
       if(selected.exists()){
         int overwrite = JOptionPane.showConfirmDialog(this, resPool.getString(92937), resPool.getString(92938), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        if(overwrite == JOptionPane.NO_OPTION){ // no overwrite
-          // Answering No reopens the chooser by recursion, so the user can pick another name.
+        if(overwrite != JOptionPane.YES_OPTION){ // no overwrite
+          // Answering No or closing the window reopens the chooser by recursion, so the user can pick another name.
           doSaveAs(panel);
           return;
         }
@@ -356,7 +356,11 @@ public class ContentExportDialog extends JDialog implements Resources {
       this.temporary = temporary;
       // createOutputStream reads baseDir and temporary, so both fields must be set before this
       // call.
-      initialize(createOutputStream(output), output);
+      OutputStream stream = createOutputStream(output);
+      if(stream == null){
+        throw new FileNotFoundException("could not open " + new File(baseDir, output));
+      }
+      initialize(stream, output);
     }
     /**
      * Not used in this implementation
@@ -379,8 +383,7 @@ public class ContentExportDialog extends JDialog implements Resources {
       catch(FileNotFoundException e){
         LogHandler.error("ContentExportDialog.ContentOutputStreamFileAdapter.createOutputStream: Could not create FileOutputStream!", e);
         GuiExceptionHandler.processThrowable(e, ExceptionSource.CLIENT);
-        // With a null stream, initialize leaves wrapper unset, so later writes and close do
-        // nothing.
+        // With a null stream, the constructor then throws a FileNotFoundException.
         return null;
       }
     }
