@@ -129,7 +129,11 @@ public abstract class ContentOutputStream extends OutputStream {
       this.temporary = temporary;
       // createOutputStream reads baseDir and temporary, so both fields must be set before this
       // call.
-      initialize(createOutputStream(output), output);
+      OutputStream stream = createOutputStream(output);
+      if(stream == null){
+        throw new IOException("could not open " + new File(baseDir, output));
+      }
+      initialize(stream, output);
     }
     /**
      * Not used in this implementation
@@ -148,7 +152,7 @@ public abstract class ContentOutputStream extends OutputStream {
         return new FileOutputStream(file);
       }
       catch(FileNotFoundException e){
-        // Returns null without logging; this stream then discards all writes.
+        // Returns null without logging; the constructor then throws an IOException.
         return null;
       }
     }
