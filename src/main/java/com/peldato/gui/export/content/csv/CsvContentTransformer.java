@@ -34,6 +34,7 @@ public class CsvContentTransformer implements ContentTransformer {
    protected String delimiter = ";";
    protected boolean header;
    protected boolean quotingLongNumbers = true;
+   private boolean quotedCell;
 
    /** Transforms <code>document</code> into a CSV table writing to <code>out</code> */
    public void transform( CoreDocument document, ContentOutputStream out)
@@ -152,6 +153,7 @@ public class CsvContentTransformer implements ContentTransformer {
             // Cells typed "numeric" are written bare; every other type, or no type, is wrapped in
             // double quotes.
             quote = (type == null || (! "numeric".equals( type)));
+            quotedCell = quote;
 
             if( quote)
                out.print( '"');
@@ -175,7 +177,7 @@ public class CsvContentTransformer implements ContentTransformer {
             // Images contribute only their tooltip; one with no tooltip adds nothing.
             String toolTip = ((TextImage)part).getToolTip();
             if( toolTip != null)
-               out.print( toolTip);
+               out.print( escapeQuotes( toolTip));
 
          } else if( part instanceof CoreElement) {
 
@@ -183,11 +185,16 @@ public class CsvContentTransformer implements ContentTransformer {
 
          } else {
 
-            out.print( quoteNumbersIfNeeded(part));
+            out.print( escapeQuotes( quoteNumbersIfNeeded(part)));
          }
       }
    }
 
+
+    // doubles the double quotes of text written inside a quoted cell
+    private String escapeQuotes(String text) {
+        return quotedCell ? text.replace("\"", "\"\"") : text;
+    }
 
     private String quoteNumbersIfNeeded(Object toPrint) {
 
