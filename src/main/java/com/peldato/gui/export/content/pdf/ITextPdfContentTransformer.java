@@ -270,10 +270,9 @@ public class ITextPdfContentTransformer implements ContentTransformer {
         if (level == 0) {
             level = 3;
         }
-        // For levels 1 to 6 the factor is exactly 1.0. Only levels above 6 shrink it, e.g. level 8
-        // gives 1.0 + 0.12 * (6 - 8) = 0.76. Levels at or below 0 (after the default) also give
-        // 1.0.
-        float factor = 1.0f + 0.12f * (Math.min(level, 6) - level);
+        // Levels 1 to 6 scale the font from 1.6 at level 1 down to 1.0 at level 6, e.g. level 3
+        // gives 1.0 + 0.12 * (6 - 3) = 1.36. Levels above 6 keep the base size.
+        float factor = 1.0f + 0.12f * (6 - Math.min(level, 6));
 
         // Scale font size
         currFont = new com.lowagie.text.Font(currFont);
@@ -496,7 +495,7 @@ public class ITextPdfContentTransformer implements ContentTransformer {
                 cell.setBorderWidth((float) column.getBorderWidth(tableBorderWidth));
 
                 // Add cell
-                tab.addCell(cell, r, c);
+                tab.addCell(cell, r, col);
                 col += column.getColspan();
             }
         }
