@@ -78,6 +78,7 @@ public class FilteredValueModel extends MultiValueModel implements MultiValueLis
 		if(filter != null)
 			filters.add(filter);
 		valuesChanged(modelToFilter);
+		fireFilterListener();
 	}
 
 	/**
@@ -97,11 +98,13 @@ public class FilteredValueModel extends MultiValueModel implements MultiValueLis
 		if(filter != null)
 			filters.remove(filter);
 		valuesChanged(modelToFilter);
+		fireFilterListener();
 	}
 
 	public void removeAllFilters() {
 		filters.clear();
 		valuesChanged(modelToFilter);
+		fireFilterListener();
 	}
 
 	public boolean hasFilters() {
