@@ -17,7 +17,7 @@ public class WildcardFilter implements Filter
 		this.ignoreCase = ignoreCase;
 		
 		// Converts the wildcard to a regex. For example, "a?(b)*" becomes "a.\(b\).*".
-		regExp = wildCard.replace('?', '.').replaceAll("\\*", ".*").replaceAll("\\(", "\\\\(").replaceAll("\\)", "\\\\)").replaceAll("\\[", "\\\\[").replaceAll("\\]", "\\\\]");
+		regExp = wildCard.replaceAll("([\\\\.+{}^$|()\\[\\]])", "\\\\$1").replace('?', '.').replaceAll("\\*", ".*");
 		// Lowercasing the pattern pairs with lowercasing the value in accept.
 		if (ignoreCase)
 			regExp = regExp.toLowerCase();
