@@ -112,7 +112,7 @@ public class NumberVerifier<Type extends Number> implements Verifier {
      * The decimal fraction count does not include the decimal separator
      */
     public void setFractions(int aFractions) {
-        setPrecision(format.getMaximumIntegerDigits(), aFractions);
+        setPrecision(format.getMaximumIntegerDigits() + aFractions, aFractions);
     }
 
     /**
