@@ -1,6 +1,7 @@
 package com.peldato.gui.format;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
@@ -18,8 +19,8 @@ public class BoundedIntegerNumberFormat extends DecimalFormat {
 
 	private int min, max;
 	/**
-	 * Formatting uses the default-locale integer format. Parsing ignores the locale and the
-	 * min/max do not affect formatting.
+	 * Formatting uses the default-locale integer format. Parsing accepts ',' and '.' as well as the
+	 * default-locale grouping separator, and the min/max do not affect formatting.
 	 */
 	private NumberFormat delegate = NumberFormat.getIntegerInstance();
 
@@ -45,8 +46,8 @@ public class BoundedIntegerNumberFormat extends DecimalFormat {
 	@Override
 	public Number parse(final String source, final ParsePosition parsePosition) {
 		try {
-			// If present, remove any ',' or '.' characters from source. Then parse as long, returning null value if invalid number is given.
-			String stringValue = source.replaceAll("[,.]","");
+			// If present, remove any locale grouping separator, ',' or '.' characters from source. Then parse as long, returning null value if invalid number is given.
+			String stringValue = source.replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), "").replaceAll("[,.]","");
 			// Values beyond long throw NumberFormatException and values beyond int throw
 			// ArithmeticException, so both give null. Empty text also gives null.
 			int value = Math.toIntExact(Long.valueOf(stringValue));
