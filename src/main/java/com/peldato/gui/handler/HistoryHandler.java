@@ -48,8 +48,12 @@ public class HistoryHandler
 
 	public void doAction()
 	{
-	    // The string form of the stored item is put back into the text component.
-	    component.setText(item.toString());
+	    // The string form of the stored item is put back into the text component; the
+	    // placeholder entry for an empty text puts back an empty text.
+	    if (item instanceof Value2StringPair && item.toString().equals(EMPTY.toString()))
+		component.setText("");
+	    else
+		component.setText(item.toString());
 	}
     }
 
