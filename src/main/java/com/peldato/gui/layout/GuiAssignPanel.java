@@ -261,9 +261,10 @@ public class GuiAssignPanel<T> extends GuiFormPanel {
 			Component result = cellRenderer.getTableCellRendererComponent(table, value, isSelected && !isAssigned, hasFocus, row, column);
 
 			// Only JLabel results can be shown disabled; other renderer components are returned
-			// unchanged.
-			if (isAssigned && result instanceof JLabel)
-				((JLabel) result).setEnabled(false);
+			// unchanged. A renderer that hands back itself is shared by all cells, so it is enabled
+			// again for unassigned rows.
+			if (result instanceof JLabel && (isAssigned || result == cellRenderer))
+				((JLabel) result).setEnabled(!isAssigned);
 
 			return result;
 		}
