@@ -4,6 +4,8 @@ import com.peldato.gui.util.model.MultiValue;
 import com.peldato.util.container.KeyValuePair;
 import com.peldato.util.container.Value2StringPair;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -23,6 +25,24 @@ public class MultiValueModel<Type> implements MultiValue<Type>, Iterable<Type>, 
 	private List<Object> listeners = new ArrayList<Object>();
 	
 	private boolean silentMode = false;
+	
+	private void writeObject(final ObjectOutputStream out) throws IOException
+	{
+		// Weak listeners are not written; strong listeners are kept.
+		final List<Object> strong = new ArrayList<Object>();
+		for (final Object item : listeners)
+		{
+			if (!(item instanceof WeakReference))
+			{
+				strong.add(item);
+			}
+		}
+		final ObjectOutputStream.PutField fields = out.putFields();
+		fields.put("values", values);
+		fields.put("listeners", strong);
+		fields.put("silentMode", silentMode);
+		out.writeFields();
+	}
 	
 	
 	public MultiValueModel()
