@@ -278,6 +278,7 @@ public class GuiDefaultTableCellEditor extends AbstractCellEditor implements Tab
 			}
 			label.setHorizontalAlignment(colorValue.getOrientation(SwingConstants.LEFT));
 			((GuiCellMarker) aValue).onDoubleClick(null);
+			comp = label;
 			return (label);
 		}
 		else if(aValue instanceof Password) // data is a Password
@@ -415,6 +416,12 @@ public class GuiDefaultTableCellEditor extends AbstractCellEditor implements Tab
 		{
 			cancelCellEditing();
 			return false;
+		}
+		// a cell marker has nothing to commit, so its edit is cancelled
+		if(comp instanceof JLabel)
+		{
+			cancelCellEditing();
+			return true;
 		}
 		// a number cell with empty or bad text keeps the edit open
 		if((comp instanceof GuiNumberField) && !((GuiNumberField) comp).isValidNumber())
