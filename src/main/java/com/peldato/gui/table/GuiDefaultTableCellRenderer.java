@@ -427,12 +427,18 @@ public class GuiDefaultTableCellRenderer implements TableCellRenderer
           // otherwise only the untranslated text is shown.
           if (I18nText.isTranslated(untranslatedText,translatedText))
            {
-            return new GuiI18nLabel(translatedText,untranslatedText);
+            comp = new GuiI18nLabel(translatedText,untranslatedText);
            }
           else
            {
-            return new GuiI18nLabel(untranslatedText);
+            comp = new GuiI18nLabel(untranslatedText);
            }
+
+          comp.setFont(getStyledFont(table.getFont(), colorValue));
+          comp.setOpaque(true);
+          // A translated label keeps its untranslated-text tooltip unless the value gives one.
+          if (toolTip != null) comp.setToolTipText(toolTip);
+          comp.setEnabled(enabled);
          }
         else
          {
