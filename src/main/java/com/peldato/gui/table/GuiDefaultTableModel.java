@@ -411,8 +411,10 @@ public class GuiDefaultTableModel<Type> extends MultiValueModel implements GuiTa
       }
       try {
     	  // Any other row type is looked up by its position and sent back through getValueAt(int,
-    	  // int). If no row model handles it, the two methods call each other until the stack
-    	  // overflows, which is caught and shown as "- err -".
+    	  // int) when a row model is registered for its class. Without one it is shown as "- err -".
+    	  if (value == null || !rowModels.containsKey(value.getClass())) {
+    		  return "- err -";
+    	  }
     	  return getValueAt(getValueList().indexOf(value), columnIndex);
       } catch (StackOverflowError e) {
     	  return "- err -";
@@ -449,10 +451,8 @@ public class GuiDefaultTableModel<Type> extends MultiValueModel implements GuiTa
 	public void setValueAt(Object value, Type row, int columnIndex) {
 		if (row instanceof FieldObject && columnIndexArray != null) {
 			try {
-				// Created from the first FieldObject row written and reused for every later row.
-				if (dataAccess == null) {
-					dataAccess = new FieldObjectAccessor(((FieldObject) row).getClass());
-				}
+				// Created from the class of the FieldObject row being written.
+				dataAccess = new FieldObjectAccessor(((FieldObject) row).getClass());
 				dataAccess.setValue((FieldObject) row, columnIndexArray.get(columnIndex), value);
 			} catch(Exception e) {
 				// On failure the error dialog is shown and no change event is fired. Every other
