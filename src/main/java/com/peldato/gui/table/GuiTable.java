@@ -943,7 +943,7 @@ public class GuiTable extends GuiComponent implements MultiValue<FieldObject>, M
 					if (getSelectedRows().length == 0) {
 						int selectedRow = getWrappedComponent().rowAtPoint(new Point(e.getX(), e.getY()));
 						if (selectedRow >= 0 && selectedRow <= getRowCount())
-							setSelectedRow(selectedRow);
+							setSelectedVisibleRow(selectedRow);
 					}
 
 					GuiPopupMenu popupMenu = getPopupMenu();
@@ -2070,10 +2070,10 @@ public class GuiTable extends GuiComponent implements MultiValue<FieldObject>, M
 	}
 
 	public boolean editCellAt(int row, int column) {
-		// The row passes through getRowSorted, and the column goes from index to view position via
-		// getPosByIndex, before JTable.editCellAt. Focus goes to the inner component of wrapped
-		// editors so typing reaches the actual field.
-		row = getRowSorted(row);
+		// The row goes from model to view row via getSortedRowIndexInvers, and the column goes
+		// from index to view position via getPosByIndex, before JTable.editCellAt. Focus goes to
+		// the inner component of wrapped editors so typing reaches the actual field.
+		row = sortFiltermodel.getSortedRowIndexInvers(row);
 		column = getColumnModel().getPosByIndex(column);
 		if(getWrappedComponent().editCellAt(row, column)) {
 			Component editor = getWrappedComponent().getEditorComponent();
