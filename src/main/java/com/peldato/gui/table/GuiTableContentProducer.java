@@ -65,7 +65,7 @@ public class GuiTableContentProducer extends TableContentProducer {
             if (renderer == null) {
                 // Without a column renderer, the sum table's default renderer for the value's
                 // class is used.
-                renderer = sumTable.getDefaultRenderer(value.getClass());
+                renderer = sumTable.getDefaultRenderer(value == null ? Object.class : value.getClass());
             }
             Component comp = renderer.getTableCellRendererComponent(sumTable,
                                                     value, false, false, 0, modelIndex);
