@@ -257,7 +257,7 @@ public class GuiTableFilterDialog extends GuiDialog implements ActionListener, G
           filterMaxDate = date;
         }
       }
-      else
+      else if (object != null)
       {
         objectTypes.add(object.getClass());
       }
@@ -596,7 +596,8 @@ public class GuiTableFilterDialog extends GuiDialog implements ActionListener, G
     public Object getValueAt(TableFilterPreferences.FilterValue row, int col)
     {
       // Wraps the real value together with its class name for display.
-      return new ColorValue((Object) row.getRealValue(), row.getRealValue().getClass().getName());
+      return new ColorValue((Object) row.getRealValue(),
+          row.getRealValue() == null ? "" : row.getRealValue().getClass().getName());
     }
 
     public void addData(Object value)
