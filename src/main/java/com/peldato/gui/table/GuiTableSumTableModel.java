@@ -187,10 +187,10 @@ final class GuiTableSumTableModel extends GuiDefaultTableModel
 
                     }
                 }
-            }
 
-            // SumTable laesst sich nur anzeigen wenn Daten vorhanden sind
-            parent.setSumTableParentVisible(sumDone);
+                // SumTable laesst sich nur anzeigen wenn Daten vorhanden sind
+                parent.setSumTableParentVisible(sumDone);
+            }
 
             // der Model der Sumtabelle kann ja sich auch nicht selbst drucken und anzeigen
             parent.tableSUM.tableChanged(new TableModelEvent(parent.getModel()));
@@ -207,7 +207,7 @@ final class GuiTableSumTableModel extends GuiDefaultTableModel
         // on and hides the table.
         parent.noAutoSum = data != null;
         parent.setSumTableParentVisible(parent.noAutoSum);
-        sumData = data;
+        sumData = data != null ? data : new Object[0][];
     }
 
     @Override
