@@ -137,7 +137,7 @@ public class GuiToolkit {
             txtHtml = txtHtml.replaceAll("<img[^>]*>", "<img>");
             txtHtml = txtHtml.replaceAll("<![^>]*>", "");
             //entferne pt-Angaben
-            txtHtml = txtHtml.replaceAll(".[0-9]*pt", "");
+            txtHtml = txtHtml.replaceAll("(?<=[0-9])(\\.[0-9]*)?pt", "");
             
             //suche font - size : Zahl ; -> typisches Word TEXTMASS
             //und ersetze mit 25% des alten Wertes
@@ -147,7 +147,7 @@ public class GuiToolkit {
             long oldsize = 9;
             long newSize = 3;
             String searchkey = "font-size:";
-            // By now ".[0-9]*pt" has cut "12.0pt" to "12". Each "font-size:" value up to the next
+            // By now the pt removal has cut "12.0pt" to "12". Each "font-size:" value up to the next
             // ';' is replaced by a quarter using integer division, so "font-size:12.0pt;" ends as
             // "font-size:3;". An unparsable value becomes 3. The search resumes after the key, so
             // the loop ends after the last occurrence.
