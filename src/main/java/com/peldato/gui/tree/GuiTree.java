@@ -329,8 +329,8 @@ public class GuiTree extends GuiComponent implements PopupMenuEnabled, GuiWrappe
 			}
 		} else {
 			// With nothing selected, a backward search starts at the last row.
-			if (start == -1) start = tree.getRowCount();
-			for (int index = start - 1; index >= 0; index--) {
+			int from = (start == -1) ? tree.getRowCount() : start;
+			for (int index = from - 1; index >= 0; index--) {
 				Object node = tree.getPathForRow(index).getLastPathComponent();
 				node = renderValue((GuiTreeNode) node);
 				if (findFilter.accept(node)) {
