@@ -92,6 +92,8 @@ public class GuiTreeNode extends DefaultMutableTreeNode implements MultiValueLis
 	public void addAll(ArrayList<GuiTreeNode> newChildList) {
 
 		Iterator<GuiTreeNode> iter = newChildList.iterator();
+		// The cache is built from the existing children before new ones are appended to it.
+		getChildren();
 		// Listening is paused so valuesChanged does not clear nodes while this loop appends to it.
 		getModel().removeMultiValueListener(this);
 		GuiTreeNode gtn = null;
@@ -138,7 +140,9 @@ public class GuiTreeNode extends DefaultMutableTreeNode implements MultiValueLis
 	}
 	
 	public void remove(GuiTreeNode child) {
-		super.remove(child);
+		if (children != null)
+			children.removeElement(child);
+		child.setParent(null);
 		getModel().removeValue(child);
 	}
 	
