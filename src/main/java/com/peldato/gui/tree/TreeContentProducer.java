@@ -74,7 +74,7 @@ public class TreeContentProducer {
 	public void produceTree(CoreElement block, String title, Vector<?> header) {
 		block.addElement(new TextTitle(3).addText(title));
 		if (header != null) {
-			for (int i = 0; i < header.size()-1; i++) {
+			for (int i = 0; i < header.size(); i++) {
 				block.addElement(new TextBlock().addText("" + header.elementAt(i)));
 			}
 		}
