@@ -81,10 +81,9 @@ public class GuiTreeCellRenderer extends DefaultTreeCellRenderer {
 		@SuppressWarnings("unchecked")
 		Class<Value> valueClass = (Class<Value>) value.getClass();
 		GuiTreeNodeDefinition<Value> definition = factory.getTreeNodeDefinition(valueClass);
-		// A registered definition that yields no icon for this value is replaced by a fresh
-		// default one, so getToStringFunction also falls back to toString for such values. Guards
-		// are run here and again when the id is read.
-		if (definition == null || definition.getIconResourceId(value) == null) {
+		// Only a missing definition is replaced by a fresh default one; a registered definition
+		// that yields no icon keeps its toString function and its node is drawn without an icon.
+		if (definition == null) {
 			definition = GuiTreeNodeDefinition.getDefaultDefinition(valueClass);
 		}
 		return definition;

@@ -102,8 +102,8 @@ public class GuiTreeNodeDefinition<Value> {
 				return iconResourceIds.get(iconResourceIdFunctions.indexOf(function));
 			}
 		}
-		// Null when no guard matches and no default id was set; the renderer then falls back to a
-		// default definition.
+		// Null when no guard matches and no default id was set; the renderer then draws the node
+		// without an icon.
 		return this.iconResourceId;
 	}
 	
