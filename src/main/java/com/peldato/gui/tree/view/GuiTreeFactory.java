@@ -77,8 +77,8 @@ public class GuiTreeFactory {
             // read later by the renderer.
             return new GuiTreeNode<Value>(value, definition.isAllowedToHaveChildren());
         } else {
-        	// The fallback is a fresh default definition, which always allows children.
-        	return new GuiTreeNode<Value>(value, getDefaultDefinition(value.getClass()).isAllowedToHaveChildren());
+        	// The fallback is the default definition installed in this factory.
+        	return new GuiTreeNode<Value>(value, defaultDefinition.isAllowedToHaveChildren());
         }
     }
 
