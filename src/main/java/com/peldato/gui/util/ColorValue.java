@@ -203,11 +203,11 @@ public class ColorValue {
 	 * @throws RuntimeException if the given Argument is not one of the Orientation-Constants
 	 */
 	public void setOrientationDefault(int orientationDef) {
-		switch (orientationDefault) {
+		switch (orientationDef) {
 		case ORIENTATION_LEFT:
 		case ORIENTATION_CENTER:
 		case ORIENTATION_RIGHT:
-			this.orientation = orientationDef;
+			this.orientationDefault = orientationDef;
 			break;
 		default:
 			throw new RuntimeException("Wrong type of orientationDefault passed to setOrientationDefault(). Given Value: " + orientationDef
