@@ -48,11 +48,13 @@ public class CompOrderFocusPolicy extends FocusTraversalPolicy {
 
 		int index = compList.indexOf(comp);
 		// A component that is not in the array gives index -1, so the next one is the first entry.
-		Component nextComp = comps[(index + 1) % comps.length];
-		if (nextComp != null && nextComp.isVisible() && nextComp.isEnabled())
-			return nextComp;
+		for (int i = 1; i <= comps.length; i++) {
+			Component nextComp = comps[(index + i) % comps.length];
+			if (nextComp != null && nextComp.isVisible() && nextComp.isEnabled())
+				return nextComp;
+		}
 
-		return getComponentAfter(focusCycleRoot, nextComp);
+		return null;
 	}
 
 	/**
@@ -63,14 +65,16 @@ public class CompOrderFocusPolicy extends FocusTraversalPolicy {
   public Component getComponentBefore(Container focusCycleRoot, Component comp) {
 
 		int index = compList.indexOf(comp);
-		// Adding the length keeps the index non-negative: index 0 of 4 gives 3. An unknown
-		// component (-1) with 4 entries gives 2.
-		Component prevComp = comps[(index - 1 + comps.length) % comps.length];
+		// Adding twice the length keeps the index non-negative: index 0 of 4 gives 3 first. An
+		// unknown component (-1) with 4 entries gives 2 first.
+		for (int i = 1; i <= comps.length; i++) {
+			Component prevComp = comps[(index - i + 2 * comps.length) % comps.length];
 
-		if (prevComp != null && prevComp.isVisible() && prevComp.isEnabled())
-			return prevComp;
+			if (prevComp != null && prevComp.isVisible() && prevComp.isEnabled())
+				return prevComp;
+		}
 
-		return getComponentBefore(focusCycleRoot, prevComp);
+		return null;
 	}
 
 	/**
