@@ -686,24 +686,28 @@ public class ConfirmOptionsDialog extends JDialog implements ActionListener, Foc
 					}
 					break;
 				
-				// Y and Z act with any modifier; an empty redo or undo history is silently
+				// Y and Z act only with Ctrl; an empty redo or undo history is silently
 				// ignored.
 				case KeyEvent.VK_Y :
-					try {
-						undoManager.redo();
+					if (ev.getModifiers() == InputEvent.CTRL_MASK) {
+						try {
+							undoManager.redo();
+						}
+						catch (CannotRedoException ex) {
+						}
+						ev.consume();
 					}
-					catch (CannotRedoException ex) {
-					}
-					ev.consume();
 					break;
 				
 				case KeyEvent.VK_Z :
-					try {
-						undoManager.undo();
+					if (ev.getModifiers() == InputEvent.CTRL_MASK) {
+						try {
+							undoManager.undo();
+						}
+						catch (CannotUndoException ex) {
+						}
+						ev.consume();
 					}
-					catch (CannotUndoException ex) {
-					}
-					ev.consume();
 					break;
 				
 				default :
