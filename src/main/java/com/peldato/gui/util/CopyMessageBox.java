@@ -749,20 +749,24 @@ public class CopyMessageBox extends JDialog implements ActionListener, Resources
 						
 				case KeyEvent.VK_Y:
 					// CannotRedoException and CannotUndoException, raised when no edit is left,
-					// are ignored. The key is consumed either way.
+					// are ignored. Only Ctrl+Y and Ctrl+Z act, and consume the key either way.
+					if (ev.getModifiers() == KeyEvent.CTRL_MASK) {
 					try {
 			      undoManager.redo();
 			   	}
 			    catch(CannotRedoException boom1) {}
 			    ev.consume();
+					}
 			    return;
 								    
 			 	case KeyEvent.VK_Z:
+					if (ev.getModifiers() == KeyEvent.CTRL_MASK) {
 					try {
 			      undoManager.undo();
  			   	}
 			    catch(CannotUndoException boom2) {}
 			    ev.consume();
+					}
 			    return;
 								    
 			 	case KeyEvent.VK_V:
