@@ -131,7 +131,12 @@ public class GuiUtilities
           }
         );
       }
-      catch (InvocationTargetException | InterruptedException someException)
+      catch (InterruptedException interruptedException)
+      {
+        // The queued runnable still runs later and calls onThrowable and doFinally itself.
+        Thread.currentThread ().interrupt ();
+      }
+      catch (InvocationTargetException someException)
       {
         if (onThrowable != null)
         {
