@@ -126,7 +126,7 @@ public class PositionSize extends Rectangle
 
     public int hashCode()
     {
-        return position.hashCode() ^ size.hashCode();
+        return super.hashCode();
     }   
 
     /**
