@@ -263,7 +263,7 @@ public class ReportDialog extends javax.swing.JDialog implements ActionListener,
 		
 		this.addWindowListener(new java.awt.event.WindowAdapter()
 			{
-				public void windowClosed(WindowEvent e)
+				public void windowClosing(WindowEvent e)
 				{
 					ReportDialog.this.dispose();
 				}
