@@ -135,7 +135,7 @@ public class EWCopyField extends JTextField implements ActionListener, MouseList
   public void setText(String newtext) {
     // Example: a text 120 pixels wide with a preferred height of 20 gives a minimum of 120 x 20.
     if (size == null)
-      super.setMinimumSize(new Dimension(this.getFontMetrics(this.getFont()).stringWidth(newtext),
+      super.setMinimumSize(new Dimension(this.getFontMetrics(this.getFont()).stringWidth(newtext == null ? "" : newtext),
           this.getPreferredSize().height));
     super.setText(newtext);
     // Shows the start of a long text instead of its end.
@@ -197,12 +197,11 @@ public class EWCopyField extends JTextField implements ActionListener, MouseList
    * While disabled, the mouse listener is removed; it is added again when enabled.
    */
   public void setEnabled(boolean shown) {
-    // Re-added only if the button is still disabled, checked before its state changes below, so
-    // enabling twice does not register the listener twice.
+    // Removed before it is added again, so enabling twice does not register the listener twice.
     if (btn != null) {
       if (shown) {
-        if (!btn.isEnabled())
-          this.addMouseListener(this);
+        this.removeMouseListener(this);
+        this.addMouseListener(this);
       } else {
         this.removeMouseListener(this);
       }
