@@ -144,7 +144,7 @@ public class EWPasswordField extends JPasswordField implements DocumentListener
   }
 
   /**
-   * Red when longer than textLength, yellow when required and empty, else white; non-editable
+   * Red when longer than a set textLength, yellow when required and empty, else white; non-editable
    * turns grey over all of these. Example: with textLength 40, 41 characters turn red.
    */
   private void repaintBackground(Document document)
@@ -153,7 +153,7 @@ public class EWPasswordField extends JPasswordField implements DocumentListener
       return;
 
     int length = document.getLength();
-    if (length > this.getTextLength())
+    if (this.textLength > 0 && length > this.getTextLength())
     {
       setBackground(EWSwingComponentConstants.COLOR_RED);
     }
@@ -217,7 +217,7 @@ public class EWPasswordField extends JPasswordField implements DocumentListener
 
    /**
     * Returns a string of echo characters as long as the entered password,
-    * cut to textLength.
+    * cut to textLength if one is set.
     *
     * @return the object in the field.
     */
@@ -233,7 +233,7 @@ public class EWPasswordField extends JPasswordField implements DocumentListener
         throw new RequieredFieldNotFilledException();// 2a-INPUT NOT ALLOWED
        }
      }
-     if (textBuffer.length() > this.textLength){// TOO LONG STRING  ?
+     if (this.textLength > 0 && textBuffer.length() > this.textLength){// TOO LONG STRING  ?
        textBuffer.setLength(this.textLength);// 2b-CUT TRAILING CHARS TO FITTING LENGTH
      }
      return (textBuffer.toString());// 3-CONVERT BUFFER TO STRING
