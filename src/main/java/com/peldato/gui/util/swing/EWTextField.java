@@ -143,7 +143,7 @@ public class EWTextField
             // initDocument replaced the document that super filled with text, so the text is
             // applied again.
             if( text != null ) {
-                setEditorObject( text );
+                super.setText( text );
             }
         }
     }
