@@ -303,6 +303,7 @@ public class EWToggleButton extends JToggleButton
         if( bgDisabled == null ) {
             setBackgrounds( bgColor, bgColor );
         } else {
+            bgEnabled = bgColor;
             super.setBackground( bgColor );
         }
     }
