@@ -109,7 +109,8 @@ public class TableCSVTransformer extends TableTransformer implements Resources.H
         if(row ==-1) // column names in table header
             return columnNames[col];
         Object cell = tableModel.getValueAt(row, col);
-        TableCellRenderer renderer = table.getCellRenderer(row, col);
+        int viewCol = table.convertColumnIndexToView(col);
+        TableCellRenderer renderer = viewCol == -1 ? table.getDefaultRenderer(tableModel.getColumnClass(col)) : table.getCellRenderer(row, viewCol);
         // The renderer component is built so transform gets both the raw value and what the table
         // would display.
         Component comp = renderer.getTableCellRendererComponent(table, cell, false, false, row, col);
