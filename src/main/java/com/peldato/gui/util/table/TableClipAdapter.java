@@ -67,7 +67,7 @@ public class TableClipAdapter implements ActionListener {
 					sbf.append(table.getCellRenderer(rowsselected[i], colsselected[j]).
 							getTableCellRendererComponent(table, value, false, false, rowsselected[i], colsselected[j]).toString());
 				else
-					sbf.append(value);
+					sbf.append(value == null ? "" : value);
 				if (j < numcols - 1)
 					sbf.append("\t");
 			}
@@ -87,9 +87,9 @@ public class TableClipAdapter implements ActionListener {
 			String trstring = GuiToolkit.getSystemClipboard();
 			StringTokenizer st1 = new StringTokenizer(trstring, "\n");
 			for (int i = 0; st1.hasMoreTokens(); i++) {
-				StringTokenizer st2 = new StringTokenizer(st1.nextToken(), "\t");
-				for (int j = 0; st2.hasMoreTokens(); j++) {
-					String value = st2.nextToken();
+				String[] cells = st1.nextToken().split("\t", -1);
+				for (int j = 0; j < cells.length; j++) {
+					String value = cells[j];
 					if (startRow + i < table.getRowCount() && startCol + j < table.getColumnCount()
 							&& table.isCellEditable(startRow + i, startCol + j))
 						table.setValueAt(value, startRow + i, startCol + j);
