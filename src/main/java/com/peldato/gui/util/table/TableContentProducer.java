@@ -104,7 +104,7 @@ public class TableContentProducer implements Resources.HtmlTable
                 else
                 {
                     value = tableModel.getValueAt(r, modelIndex);
-                    renderer =  originalTable.getCellRenderer(r, modelIndex);
+                    renderer =  originalTable.getCellRenderer(r, originalTable.convertColumnIndexToView(modelIndex));
                 }
 
                 if (renderer == null)
@@ -159,7 +159,7 @@ public class TableContentProducer implements Resources.HtmlTable
                 toolTip.append(cv.getToolTip() + " ");
 
             // The mask drops the alpha byte, e.g. opaque red 0xFFFF0000 gives "#ff0000".
-            cell.setBackground("#" + Integer.toHexString(cv.getColor().getRGB() & 0x00FFFFFF));
+            cell.setBackground(String.format("#%06x", cv.getColor().getRGB() & 0x00FFFFFF));
 
             // The wrapped value is unpacked so the steps below see the inner value.
             value = cv.getValue();
@@ -198,7 +198,7 @@ public class TableContentProducer implements Resources.HtmlTable
                 JLabel lab = (JLabel) comp;
 
                 String text = lab.getText();
-                ImageIcon icon = (ImageIcon) lab.getIcon();
+                ImageIcon icon = (lab.getIcon() instanceof ImageIcon) ? (ImageIcon) lab.getIcon() : null;
 
                 cell.addElement(produceImage(icon));
 
@@ -287,7 +287,7 @@ public class TableContentProducer implements Resources.HtmlTable
             columnNames[c] = tableModel.getColumnName(c);
 
         // One entry per view position, holding that column's model index.
-        columnsToPrint = new int[tableModel.getColumnCount()];
+        columnsToPrint = new int[columnModel.getColumnCount()];
         for (int c = 0; c < columnsToPrint.length; c++)
             columnsToPrint[c] = columnModel.getColumn(c).getModelIndex();
     }
