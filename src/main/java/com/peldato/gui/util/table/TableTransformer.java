@@ -82,7 +82,7 @@ public abstract class TableTransformer implements Resources.HtmlTable
 				columnNames[c] = tableModel.getColumnName(c);
 			columnsToPrint = new int[tableModel.getColumnCount()];
 			for(int c = 0; c < columnsToPrint.length; c++)
-				columnsToPrint[columnModel.getColumn(c).getModelIndex()] = c;
+				columnsToPrint[c] = c < columnModel.getColumnCount() ? columnModel.getColumn(c).getModelIndex() : -1;
 		}
 		// Also covers plain JTables. With a null table all arrays stay null.
 		if(columnAligns == null && columnNames != null)
@@ -137,7 +137,7 @@ public abstract class TableTransformer implements Resources.HtmlTable
 		else if(comp instanceof JComboBox)
 		{
 			JComboBox comboBox = (JComboBox)comp;
-			cell = comboBox.toString();
+			cell = comboBox.getSelectedItem();
 		}
 		else if(comp instanceof StringTransformer)
 			cell = ((StringTransformer)comp).transform(cell);
