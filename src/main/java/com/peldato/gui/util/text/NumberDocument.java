@@ -58,6 +58,13 @@ public class NumberDocument extends PlainDocument
       // A "-" already at the start of the document marks the number as negative.
       boolean isNegative = DOC_LENGTH > 0 ? getText(0, 1).equals("-") : false;
 
+      // Nothing may be placed in front of an existing minus.
+      if (isNegative &&
+          position == 0)
+      {
+         return "";
+      }
+
       // A minus is kept only when signed, when it is the first inserted character at offset 0, and
       // when no minus is present yet. pos skips it so the loop below keeps it.
       if (signed                 &&
