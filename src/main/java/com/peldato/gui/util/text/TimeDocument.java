@@ -29,14 +29,18 @@ public class TimeDocument extends PlainDocument
 
       final int NUM_CHARS = insertedString.length();
 
-      // A multi-character insert is copied one character at a time from offset 0, unfiltered and
-      // ignoring position; the digit check below then rejects it as a whole.
+      // A multi-character insert is passed on one character at a time from position, each through
+      // the checks below.
       if (NUM_CHARS > 1)
       {
+         int offset = position;
          for (int ch = 0; ch < NUM_CHARS; ++ch)
          {
-            super.insertString(ch, insertedString.substring(ch, ch + 1), attr);
+            final int lengthBefore = getLength();
+            insertString(offset, insertedString.substring(ch, ch + 1), attr);
+            offset += getLength() - lengthBefore;
          }
+         return;
       }
 
       if (position > 7)
