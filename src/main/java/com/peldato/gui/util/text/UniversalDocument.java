@@ -73,7 +73,7 @@ public class UniversalDocument extends PlainDocument
          throw new java.lang.NumberFormatException("Number below 0!");
       }
       this.maxLen = maxLength;
-      myPattern = Pattern.compile(regExp + "{0," + maxLength + "}?");
+      myPattern = Pattern.compile(maxLength == INFINITE ? regExp + "*" : regExp + "{0," + maxLength + "}?");
    }
 
    public void setRegExp(final String regularExpression)
