@@ -731,9 +731,9 @@ public class GuiTable extends GuiComponent implements MultiValue<FieldObject>, M
 			String value = "";
 			for (int i = 0; st1.hasMoreTokens(); i++) {
 				String rowstring = st1.nextToken();
-				StringTokenizer st2 = new StringTokenizer(rowstring, "\t");
-				for (int j = 0; st2.hasMoreTokens(); j++) {
-					value = st2.nextToken();
+				String[] cells = rowstring.split("\t", -1);
+				for (int j = 0; j < cells.length; j++) {
+					value = cells[j];
 					if (startRow + i < getWrappedComponent().getRowCount() && startCol + j < getWrappedComponent().getColumnCount()
 							&& getWrappedComponent().isCellEditable(startRow + i, startCol + j))
 						getWrappedComponent().setValueAt(value, startRow + i, startCol + j);
@@ -788,7 +788,7 @@ public class GuiTable extends GuiComponent implements MultiValue<FieldObject>, M
 					sbf.append(getWrappedComponent().getCellRenderer(rowsselected[i], colsselected[j]).
 							getTableCellRendererComponent(getWrappedComponent(), value, false, false, rowsselected[i], colsselected[j]).toString());
 				else
-					sbf.append(getWrappedComponent().getValueAt(rowsselected[i], colsselected[j]));
+					sbf.append(value == null ? "" : value);
 				if (j < numcols - 1)
 					sbf.append("\t");
 			}
