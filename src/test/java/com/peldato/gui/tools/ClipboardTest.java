@@ -63,6 +63,14 @@ class ClipboardTest {
 		assertEquals("rivet", TableTestData.column(table, 0).get(2));
 		assertEquals("pin", TableTestData.column(table, 0).get(3));
 		assertEquals("12", TableTestData.column(table, 1).get(2), "not editable: kept");
+
+		GuiToolkit.setSystemClipboard("\tx");
+		onEdt(() -> {
+			clickCell(t, 0, 0, 0);
+			pressKey(t, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_V);
+		});
+		flush();
+		assertEquals("", TableTestData.column(table, 0).get(0), "an empty cell is pasted in its own column");
 	}
 
 	/** Ctrl+C on a tree node and on list entries; plain text and HTML flavours of the toolkit. */
