@@ -400,7 +400,7 @@ public class TableHtmlTransformer extends TableTransformer implements Resources.
 		if(comp instanceof JLabel)
 		{
 			JLabel label = (JLabel)comp;
-			ImageIcon icon = (ImageIcon)label.getIcon();
+			ImageIcon icon = (label.getIcon() instanceof ImageIcon) ? (ImageIcon)label.getIcon() : null;
 			// This replaces any image taken from an ImageIconData cell above.
 			if(createImages)
 				img = container.createIcon(fileName, icon);
