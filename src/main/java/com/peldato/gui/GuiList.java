@@ -612,6 +612,7 @@ public class GuiList extends GuiComponent implements MultiSelectionModel, Filter
     public void setFilter(Filter filter) {
         // The first filter wraps the current model, and from then on this.model is the wrapper.
         if (this.filteredModel == null) {
+            this.model.removeMultiValueListener(this);
             this.filteredModel = new FilteredValueModel(getModel());
             this.model = this.filteredModel;
             this.model.addMultiValueListener(this);
@@ -623,6 +624,7 @@ public class GuiList extends GuiComponent implements MultiSelectionModel, Filter
     @Override
     public void addFilter(Filter filter) {
         if (this.filteredModel == null) {
+            this.model.removeMultiValueListener(this);
             this.filteredModel = new FilteredValueModel(getModel());
             this.model = this.filteredModel;
             this.model.addMultiValueListener(this);
