@@ -192,6 +192,7 @@ public class GuiTableSorter extends FilteredValueModel implements TableModel {
 				iter.remove();
 		}
 		valuesChanged(modelToFilter);
+		fireFilterListener();
 	}
 
 	@Override
