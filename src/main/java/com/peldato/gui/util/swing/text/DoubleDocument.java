@@ -45,7 +45,7 @@ public class DoubleDocument extends PlainDocument {
     @Override
     public void insertString(int offset, String insertedString, AttributeSet attr) throws BadLocationException {
         // Null or empty input leaves the document unchanged.
-        if (insertedString == null || insertedString.length() == 0) {
+        if (insertedString == null || insertedString.length() == 0 || (offset == 0 && getLength() > 0 && getText(0, 1).equals("-"))) {
             return;
         }
         char[] charsToInsert = insertedString.toCharArray();

@@ -25,7 +25,7 @@ public class FloatDocument extends PlainDocument {
 
     @Override
     public void insertString(int offset, String insertedString, AttributeSet attr) throws BadLocationException {
-        if (insertedString == null || insertedString.length() == 0) {
+        if (insertedString == null || insertedString.length() == 0 || (offset == 0 && getLength() > 0 && getText(0, 1).equals("-"))) {
             return;
         }
         char[] charsToInsert = insertedString.toCharArray();

@@ -39,7 +39,7 @@ public class IntegerDocument extends PlainDocument {
     }
 
     public void insertString(int offset, String insertedString, AttributeSet attr) throws BadLocationException {
-        if (insertedString == null || insertedString.length() == 0) {
+        if (insertedString == null || insertedString.length() == 0 || (offset == 0 && getLength() > 0 && getText(0, 1).equals("-"))) {
             return;
         }
         char[] charsToInsert = insertedString.toCharArray();

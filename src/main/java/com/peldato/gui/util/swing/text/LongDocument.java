@@ -20,7 +20,7 @@ public class LongDocument extends PlainDocument {
     }
 
     public void insertString(int offset, String insertedString, AttributeSet attr) throws BadLocationException {
-        if (insertedString == null || insertedString.length() == 0) {
+        if (insertedString == null || insertedString.length() == 0 || (offset == 0 && getLength() > 0 && getText(0, 1).equals("-"))) {
             return;
         }
         char[] charsToInsert = insertedString.toCharArray();
