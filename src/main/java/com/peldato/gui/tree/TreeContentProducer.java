@@ -180,8 +180,7 @@ public class TreeContentProducer {
 		DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)tree.getCellRenderer().
 										   					 getTreeCellRendererComponent(tree, node, false, true, node.isLeaf(), 0, false);
 
-		if (renderer.getIcon() != null) {
-			// The icon must be an ImageIcon, or the cast throws.
+		if (renderer.getIcon() instanceof ImageIcon) {
 			cell.addElement(produceImage((ImageIcon)renderer.getIcon()));
 		}
 		cell.addText(" \t" + getCleanedText(renderer.getText()));
