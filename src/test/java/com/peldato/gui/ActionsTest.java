@@ -77,6 +77,7 @@ class ActionsTest {
 			show(panel);
 		});
 		assertEquals("OK", ok.getText());
+		assertEquals("x", counting.getWrappedComponent().getText(), "a plain-text label is shown");
 		assertEquals("Print", print.getText());
 		assertEquals("ctrl pressed P", print.getAccelerator().toString());
 		onEdt(() -> {
