@@ -28,7 +28,7 @@ class ValueFieldsTest {
 		disposeAll();
 	}
 
-	/** Typed text becomes the typed value of a text, number, password, duration and text area field. */
+	/** Typed text becomes the typed value of a text, number, password, duration and text area field; a cut keeps the unselected text. */
 	@Test
 	void typedTextBecomesValues() throws Exception {
 		GuiTextField text = onEdt(() -> new GuiTextField());
@@ -50,6 +50,11 @@ class ValueFieldsTest {
 			type(area.getWrappedComponent(), "b");
 		});
 		assertEquals("hello", text.getValue());
+		onEdt(() -> {
+			text.getWrappedComponent().select(0, 2);
+			text.doCut();
+		});
+		assertEquals("llo", text.getValue(), "cut removes only the selection");
 		assertEquals(42, number.getValue());
 		assertEquals(-1.5, dbl.getValue());
 		assertEquals("secret", password.getValue().getDecryptedPassword());
