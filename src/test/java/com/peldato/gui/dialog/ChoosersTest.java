@@ -98,6 +98,9 @@ class ChoosersTest {
 		});
 		assertTrue(onEdt(() -> open.showDialog()));
 		assertEquals(dir.resolve("typed.txt").toFile(), open.getSelectedFile(), "typed name wins");
+		File absolute = dir.resolve("sub").resolve("abs.txt").toFile();
+		onEdt(() -> find(open, JTextField.class, f -> true).setText(absolute.getPath()));
+		assertEquals(absolute, open.getSelectedFile(), "a typed absolute path is kept");
 		assertTrue(selections[0] > 0, "selection action fired");
 
 		GuiFileChooser save = onEdt(() -> new GuiFileChooser(null, GuiFileChooser.SAVE));
