@@ -66,7 +66,7 @@ class I18nTextFieldTest {
 		assertEquals("Haus", text.toString());
 	}
 
-	/** Untranslated text shows the edit icon whose double click calls the handler; the flag follows the default country. */
+	/** Untranslated text shows the edit icon whose double click calls the handler and stays shown as edited; the flag follows the default country. */
 	@Test
 	void untranslatedTextEditIconAndFlagPerCountry() throws Exception {
 		List<String> clicks = new ArrayList<>();
@@ -78,8 +78,15 @@ class I18nTextFieldTest {
 			click(edit, 2, 2, MouseEvent.BUTTON1, 2);
 		});
 		assertEquals(List.of("edit"), clicks);
-		onEdt(() -> field.setEditable(false));
+		JTextField original = field.getWrappedComponent();
+		onEdt(() -> {
+			original.selectAll();
+			type(original, "other");
+			field.setEditable(false);
+		});
 		assertFalse(edit.isVisible());
+		List<JTextField> shown = onEdt(() -> findAll(field, JTextField.class, JTextField::isVisible));
+		assertEquals(List.of("other"), shown.stream().map(JTextField::getText).toList(), "the edited text stays shown");
 
 		Locale before = Locale.getDefault();
 		try {
