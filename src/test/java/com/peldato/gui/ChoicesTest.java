@@ -87,6 +87,11 @@ class ChoicesTest {
 		});
 		flush();
 		assertArrayEquals(new Object[] { "one", "three" }, comboList.getSelectedValues());
+		onEdt(() -> {
+			comboList.setEditable(true);
+			comboList.setValue("four");
+		});
+		assertEquals("four", comboList.getValue(), "a value set on the editable combo list is read back");
 
 		// combo button: pick "No" in its drop-down, then the main part clicks "No"
 		onEdt(() -> comboButton.dropDownButton.doClick());
