@@ -3,6 +3,7 @@ package com.peldato.gui.apptoolkit.gui;
 import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -23,6 +24,8 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -116,6 +119,23 @@ class AppCellEditorsTest {
 			assertEquals(2, t.getModel().getValueAt(0, 1));
 			assertEquals("closed", text(t, 0, 1));
 			assertEquals("42", t.getModel().getValueAt(0, 2));
+		});
+	}
+
+	/** Space flips the flag being edited from the table, but not from another field of the window. */
+	@Test
+	void spaceFlipsTheEditedFlagOnlyFromTheTable() throws Exception {
+		onEdt(() -> {
+			JTable t = show(new Object[] { "N", 1, "12", "short", 0L });
+			JTextField other = new JTextField(5);
+			((JFrame) SwingUtilities.getWindowAncestor(t)).add(other, BorderLayout.SOUTH);
+			t.editCellAt(0, 0);
+			pressKey(other, 0, KeyEvent.VK_SPACE);
+			assertTrue(t.isEditing());
+			assertEquals("N", t.getValueAt(0, 0));
+			pressKey(t, 0, KeyEvent.VK_SPACE);
+			assertFalse(t.isEditing());
+			assertEquals(Boolean.TRUE, t.getValueAt(0, 0));
 		});
 	}
 
