@@ -155,6 +155,21 @@ class AppCellEditorsTest {
 		});
 	}
 
+	/** A cell with no mapped value opens with nothing picked, so ending its edit does not write the key picked in the cell before. */
+	@Test
+	void mappingEditOfAnEmptyCellKeepsItEmpty() throws Exception {
+		onEdt(() -> {
+			JTable t = show(new Object[] { "N", 1, "12", "short", 0L }, new Object[] { "N", null, "12", "short", 0L });
+			clickCell(t, 0, 1, 2);
+			((MappingCellEditor) t.getEditorComponent()).setSelectedIndex(1);
+			clickCell(t, 1, 1, 2);
+			assertTrue(t.isEditing());
+			clickCell(t, 1, 2, 1);
+			assertFalse(t.isEditing());
+			assertNull(t.getValueAt(1, 1));
+		});
+	}
+
 	/** Renderer rules: which texts count as a true flag, how mapped icons, unmapped values and colours show, and dates before 1970. */
 	@Test
 	void renderersFollowTheirValueRules() throws Exception {
