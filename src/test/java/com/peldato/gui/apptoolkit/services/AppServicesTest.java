@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -58,6 +60,19 @@ class AppServicesTest {
 			j.putNextEntry(new ZipEntry("com/x/readme.txt"));
 		}
 		assertEquals(List.of("com.x.A.B"), Collections.list(new JarFileDictionary(jar.getPath()).getClasses()));
+	}
+
+	/** A URL whose stream hands out short blocks, as a packed jar entry does, is read to its end. */
+	@Test
+	void bytesOfAJarEntryAreReadWhole() throws Exception {
+		byte[] data = new byte[100000];
+		new Random(1).nextBytes(data);
+		File jar = dir.resolve("data.jar").toFile();
+		try (JarOutputStream j = new JarOutputStream(Files.newOutputStream(jar.toPath()))) {
+			j.putNextEntry(new ZipEntry("data.bin"));
+			j.write(data);
+		}
+		assertArrayEquals(data, AppFileServices.getBytes(new URL("jar:" + jar.toURI() + "!/data.bin")));
 	}
 
 	@Test
