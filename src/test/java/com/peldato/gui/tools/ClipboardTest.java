@@ -102,4 +102,11 @@ class ClipboardTest {
 		GuiToolkit.setSystemClipboard(null); // ignored
 		assertEquals("<br>bold", GuiToolkit.getSystemClipboardWinWordHTMLPiece());
 	}
+
+	/** Word's HTML loses only its pt units: words holding "pt" stay, and a whole font size drops to a quarter. */
+	@Test
+	void wordHtmlKeepsTextAndWholeFontSizes() throws Exception {
+		GuiToolkit.setSystemClipboardHTML("Receipt", "<html><body><!--StartFragment--><p class=MsoNormal><span style='font-size:12pt;'>Receipt</span></p><!--EndFragment--></body></html>");
+		assertEquals("<br><span style='font-size:3;'>Receipt</span>", GuiToolkit.getSystemClipboardWinWordHTMLPiece());
+	}
 }
