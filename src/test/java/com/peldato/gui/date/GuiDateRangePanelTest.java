@@ -58,4 +58,20 @@ class GuiDateRangePanelTest {
 		typeDate(panel.getFromPicker(), "05.03.2024");
 		assertThrows(FieldFormatRangeException.class, () -> onEdt(() -> panel.verifyDateRange()), "after the maximum");
 	}
+
+	@Test
+	void limitsHoldWhileTheOtherDateIsEmptyAndAFieldPanelGivesItsToDate() throws Exception {
+		GuiDateRangePanel panel = onEdt(() -> new GuiDateRangePanel(GuiDateRangeField.DAY));
+		java.util.Date min = date("01.01.2024"), max = date("31.12.2024"), late = date("05.03.2025"), early = date("05.03.2023");
+		onEdt(() -> {
+			panel.setLimits(min, max);
+			panel.setDates(late, null);
+		});
+		assertThrows(FieldFormatRangeException.class, () -> onEdt(() -> panel.getDateFrom()), "from after the maximum");
+		onEdt(() -> panel.setDates(null, early));
+		assertThrows(FieldFormatRangeException.class, () -> onEdt(() -> panel.getDateTo()), "to before the minimum");
+
+		GuiDateRangePanel fields = onEdt(() -> new GuiDateRangePanel(new GuiDateField(min), new GuiDateField(max), true));
+		assertEquals(max, onEdt(() -> fields.getDateTo()));
+	}
 }
