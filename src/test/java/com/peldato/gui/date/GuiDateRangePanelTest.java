@@ -4,6 +4,7 @@ import static com.peldato.gui.SwingTestSupport.*;
 import static com.peldato.gui.date.GuiDatePickerTest.date;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.peldato.gui.GuiConstants;
 import com.peldato.gui.feature.verify.FieldFormatRangeException;
 
 import java.text.SimpleDateFormat;
@@ -73,5 +74,15 @@ class GuiDateRangePanelTest {
 
 		GuiDateRangePanel fields = onEdt(() -> new GuiDateRangePanel(new GuiDateField(min), new GuiDateField(max), true));
 		assertEquals(max, onEdt(() -> fields.getDateTo()));
+	}
+
+	@Test
+	void quarterTextThatIsNoDateGivesNoDateAndIsMarkedInvalid() throws Exception {
+		GuiDateRangePanel panel = onEdt(() -> new GuiDateRangePanel(GuiDateRangeField.QUARTER));
+		onEdt(() -> show(panel));
+		typeDate(panel.getFromPicker(), "x");
+		assertNull(onEdt(() -> panel.fromField.getDate()));
+		onEdt(() -> panel.checkFromDate());
+		assertEquals(GuiConstants.COLOR_INVALID, find(panel.getFromPicker(), JTextComponent.class, t -> true).getBackground());
 	}
 }
