@@ -196,6 +196,19 @@ class EwWidgetSetTest {
 		assertEquals("cut me", clipboardText());
 	}
 
+	/** Focus order steps over two nulls in a row and gives null when no entry can take the focus. */
+	@Test
+	void focusPolicySkipsNullsAndGivesNullWithoutCandidate() {
+		JButton a = new JButton("a"), c = new JButton("c");
+		CompOrderFocusPolicy order = new CompOrderFocusPolicy(new Component[] { a, null, null, c });
+		assertSame(c, order.getComponentAfter(null, a));
+		assertSame(a, order.getComponentBefore(null, c));
+		a.setEnabled(false);
+		c.setVisible(false);
+		assertNull(order.getComponentAfter(null, a));
+		assertNull(order.getComponentBefore(null, a));
+	}
+
 	/** Length, required and read-only colours of password field and text area; echo-only password value; menu item and toggle button follow their owners. */
 	@Test
 	void passwordAreaMenuAndToggleRules() throws Exception {
