@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.Robot;
@@ -60,6 +61,15 @@ class MessageDialogsTest {
 		clickInNextDialog("Close");
 		assertFalse(onEdt(() -> ReportDialog.confirm(frame, new String[] { "x" }, null, "Report", null, null,
 				ReportDialog.FOCUS_NONE)), "a plain report confirms nothing");
+	}
+
+	@Test
+	void reportDialogClosedByItsWindowRestoresTheFocusManager() throws Exception {
+		JFrame frame = onEdt(() -> new JFrame());
+		KeyboardFocusManager before = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		whenDialogShows(d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(onEdt(() -> ReportDialog.confirm(frame, "3 rows read", null, "Report", ReportDialog.FOCUS_NONE)));
+		assertSame(before, KeyboardFocusManager.getCurrentKeyboardFocusManager());
 	}
 
 	@Test
