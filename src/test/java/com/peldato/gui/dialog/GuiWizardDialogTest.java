@@ -91,4 +91,17 @@ class GuiWizardDialogTest {
 				"leave first", "enter second", "leave second"), log);
 		assertTrue(wizard.hasExitValue(GuiButton.OK_ACTION_ID));
 	}
+
+	@Test
+	void nextOnTheLastValidStepLeavesItAndClosesWithOk() throws Exception {
+		GuiWizardDialog wizard = onEdt(() -> {
+			GuiWizardDialog w = new GuiWizardDialog(new JFrame());
+			w.addStep(new Step("only", false));
+			return w;
+		});
+		whenDialogShows(d -> wizard.selectNextStep());
+		onEdt(() -> wizard.setVisible(true));
+		assertEquals(List.of("enter only", "leave only"), log);
+		assertTrue(wizard.hasExitValue(GuiButton.OK_ACTION_ID));
+	}
 }
