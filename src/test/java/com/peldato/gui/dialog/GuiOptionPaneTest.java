@@ -57,6 +57,13 @@ class GuiOptionPaneTest {
 	}
 
 	@Test
+	void warnWithoutMessageIsShownAndAnswered() throws Exception {
+		JFrame frame = onEdt(() -> new JFrame());
+		assertTrue(answer("OK", () -> GuiOptionPane.showWarnDialog(frame, 58391, (ResourceString) null))
+				.hasActionId(GuiButton.OK_ACTION_ID));
+	}
+
+	@Test
 	void confirmOpensWithTheFocusOnTheDefaultButton() throws Exception {
 		GuiAction[] result = new GuiAction[1];
 		SwingUtilities.invokeLater(() -> result[0] = GuiOptionPane.showConfirmDialog(null, 97654, GuiButton.NO_ACTION_ID));
