@@ -113,6 +113,13 @@ class ValueModelsTest {
 		assertEquals(List.of("a", "b", "bb", "cc"), Arrays.asList(sorted.getValues()));
 	}
 
+	/** A dot or a brace in a wildcard matches only itself, as a person searching for "1.5" or "{a}" means. */
+	@Test
+	void wildcardTakesDotsAndBracesLiterally() throws Exception {
+		assertFalse(new WildcardFilter("1.5").accept("125"));
+		assertTrue(new WildcardFilter("*{a}*").accept("x{a}y"));
+	}
+
 	/** Property callbacks: by name, by parameter type, private and no-arg methods; a stored null beats the default. */
 	@Test
 	void propertyCallbacks() throws Exception {
