@@ -67,6 +67,24 @@ class ValueFieldsTest {
 		assertEquals(Duration.parse("P2DT3H4M5S"), duration.getDuration());
 	}
 
+	/** Setting the fraction digits keeps the digits before the point: 8 digits with 2 fractions take 123456.5, and 12.5 shows in full. */
+	@Test
+	void fractionsKeepIntegerDigits() throws Exception {
+		GuiNumberDoubleField precise = onEdt(() -> new GuiNumberDoubleField());
+		GuiNumberDoubleField plain = onEdt(() -> new GuiNumberDoubleField());
+		onEdt(() -> {
+			precise.setPrecision(8, 2);
+			precise.setFractions(2);
+			plain.setFractions(2);
+			show(panel(precise, plain));
+			precise.getWrappedComponent().selectAll();
+			type(precise.getWrappedComponent(), "123456.5");
+			plain.setNumber(12.5);
+		});
+		assertEquals(123456.5, precise.getValue());
+		assertEquals("12.5", plain.getText());
+	}
+
 	/**
 	 * Mandatory and too-long text is marked and refused by getValue; a column info sets both; text typed
 	 * out of range is kept, marked and refused by getValue; the history menu brings back an earlier value.
