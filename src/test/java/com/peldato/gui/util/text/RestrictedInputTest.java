@@ -55,4 +55,18 @@ class RestrictedInputTest {
 		});
 		checker.check(); // 5 <= 30
 	}
+
+	/** A digit typed in front of the minus of a negative number is dropped, so the text stays a number. */
+	@Test
+	void nothingGoesBeforeTheMinus() throws Exception {
+		JTextField number = new JTextField(new NumberDocument(4, true), "", 8);
+		onEdt(() -> {
+			show(number);
+			type(number, "-12");
+			number.setCaretPosition(0);
+			type(number, "3");
+		});
+		assertEquals("-12", number.getText());
+	}
+
 }
