@@ -69,4 +69,16 @@ class RestrictedInputTest {
 		assertEquals("-12", number.getText());
 	}
 
+	/** The limit -1 lifts the repetition limit. */
+	@Test
+	void limitMinusOneLiftsTheLimit() throws Exception {
+		UniversalDocument digits = new UniversalDocument(UniversalDocument.NUMERIC, 3);
+		digits.setMaxLength(-1);
+		JTextField field = new JTextField(digits, "", 8);
+		onEdt(() -> {
+			show(field);
+			type(field, "12345");
+		});
+		assertEquals("12345", field.getText());
+	}
 }
