@@ -139,4 +139,15 @@ class RestrictedDocumentsTest {
 		onEdt(() -> type(partText, "*%'"));
 		assertEquals("abc*%", partText.getText());
 	}
+
+	/** A time set or pasted at the caret goes through the same checks as typed digits. */
+	@Test
+	void setOrPastedTimeIsFiltered() throws Exception {
+		JTextField time = showFields(new TimeDocument())[0];
+		onEdt(() -> {
+			time.setText("1a2");
+			time.replaceSelection("3456");
+		});
+		assertEquals("12:34:56", time.getText());
+	}
 }
