@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
@@ -149,5 +150,18 @@ class RestrictedDocumentsTest {
 			time.replaceSelection("3456");
 		});
 		assertEquals("12:34:56", time.getText());
+	}
+
+	/** A bounded integer format reads back the text it shows, also where digits are grouped by a space. */
+	@Test
+	void boundedIntegerReadsBackItsText() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		try {
+			BoundedIntegerNumberFormat format = new BoundedIntegerNumberFormat();
+			assertEquals(1234567, format.parseObject(format.format(1234567)));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
