@@ -83,6 +83,11 @@ class FindTest {
 		findBy(tree.getWrappedComponent(), 0, KeyEvent.VK_F3, tree::getSelectedValue, "banana");
 		findBy(tree.getWrappedComponent(), InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F3, tree::getSelectedValue, "mango");
 		notFound(tree.getWrappedComponent(), "Search text not found");
+		// The miss left no row selected; a backward search from there ends in the message too.
+		SwingUtilities.invokeLater(() -> pressKey(tree.getWrappedComponent(), InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F3));
+		waitUntil(() -> showingDialog() != null);
+		onEdt(() -> button(showingDialog(), "OK").doClick());
+		waitUntil(() -> showingDialog() == null);
 	}
 
 	/** Searches for text that is nowhere; waits for the message and closes it. */
