@@ -187,6 +187,15 @@ class GuiTreeViewTest {
 	}
 
 	@Test
+	void definitionWithoutIconKeepsItsText() throws Exception {
+		GuiTreeFactory f = new GuiTreeFactory()
+				.addTreeNodeDefinition(new GuiTreeNodeDefinition<>(Doc.class).setToStringFunction(d -> "Doc " + d.name()));
+		JLabel label = onEdt(() -> (JLabel) f.createCellRenderer().getTreeCellRendererComponent(new JTree(),
+				f.createNode(new Doc("a")), false, false, true, 0, false));
+		assertEquals("Doc a", label.getText());
+	}
+
+	@Test
 	void treeDialogReturnsChosenNodeAndExitAction() throws Exception {
 		GuiTree t = factory().createTree().setDataSource(source);
 		GuiTreeDialog dialog = onEdt(() -> new GuiTreeDialog(t).addExitButton(GuiButton.OK_ACTION_ID)
