@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -90,5 +91,17 @@ class GuiTreeTest {
 		assertEquals(List.of(new Item("carrot")), tree.getRowsOfType(Item.class));
 		onEdt(() -> tree.removeAllFilters());
 		assertEquals(2, jtree.getRowCount());
+	}
+
+	@Test
+	void nodeRemovesAndAddsChildrenBesidePlainValues() {
+		GuiTreeNode parent = new GuiTreeNode("parent");
+		parent.add("plain");
+		GuiTreeNode child = new GuiTreeNode("child");
+		parent.add(child);
+		parent.remove(child);
+		parent.addAll(new ArrayList<>(List.of(new GuiTreeNode("added"))));
+		assertEquals(List.of("plain", "added"),
+				parent.getChildren().stream().map(n -> ((GuiTreeNode) n).getUserObject()).toList());
 	}
 }
