@@ -4,6 +4,7 @@ import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dialog;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -265,5 +266,23 @@ class ContentExportDialogTest {
 		onEdt(() -> button(again, text(71043)).doClick());
 		assertEquals(List.of("\"Anna\"|\"'1234567890123\"|"), Files.readAllLines(first.toPath()));
 		assertEquals(List.of("\"Anna\";\"1234567890123\";"), Files.readAllLines(second.toPath()));
+	}
+
+	/** Closing the overwrite question keeps the existing file, as No does, and the chooser asks again. */
+	@Test
+	void closedOverwritePromptKeepsFile() throws Exception {
+		GuiTable table = table(new Object[] { "Anna", 12 });
+		File first = tmp.resolve("a.csv").toFile();
+		File second = tmp.resolve("b.csv").toFile();
+		Files.writeString(first.toPath(), "kept");
+		ContentExportDialog dialog = open(table, table);
+		saveAsIn(first, () -> whenDialogShows(d -> find(d, JOptionPane.class, p -> true) != null, confirm -> {
+			saveAsIn(second);
+			clickInNextOptionPane("OK");
+			confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING));
+		}));
+		onEdt(() -> button(dialog, text(71043)).doClick());
+		assertEquals("kept", Files.readString(first.toPath()));
+		assertTrue(second.exists());
 	}
 }
