@@ -285,4 +285,14 @@ class ContentExportDialogTest {
 		assertEquals("kept", Files.readString(first.toPath()));
 		assertTrue(second.exists());
 	}
+
+	/** A double quote inside a quoted cell is doubled, so the columns stay in place. */
+	@Test
+	void csvDoublesQuotesInCells() throws Exception {
+		GuiTable table = table(new Object[] { "say \"hi\"", 3 });
+		ContentExportDialog dialog = open(table, table);
+		File csv = tmp.resolve("quotes.csv").toFile();
+		saveAs(dialog, 0, csv);
+		assertEquals(List.of("\"say \"\"hi\"\"\";\"3\";"), Files.readAllLines(csv.toPath()));
+	}
 }
