@@ -18,6 +18,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
@@ -32,7 +33,13 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.peldato.gui.export.content.core.CoreElementProducer;
 import com.peldato.gui.export.content.csv.CsvExportPanel;
 import com.peldato.gui.export.content.pdf.PdfExportPanel;
+import com.peldato.gui.export.content.text.TextBlock;
 import com.peldato.gui.export.content.text.TextContainer;
+import com.peldato.gui.export.content.text.TextTable;
+import com.peldato.gui.export.content.text.TextTableCell;
+import com.peldato.gui.export.content.text.TextTableHead;
+import com.peldato.gui.export.content.text.TextTableRow;
+import com.peldato.gui.export.content.text.TextTitle;
 import com.peldato.gui.export.content.xml.XmlExportPanel;
 import com.peldato.gui.table.GuiTable;
 import com.peldato.gui.table.TableTestData;
@@ -294,5 +301,30 @@ class ContentExportDialogTest {
 		File csv = tmp.resolve("quotes.csv").toFile();
 		saveAs(dialog, 0, csv);
 		assertEquals(List.of("\"say \"\"hi\"\"\";\"3\";"), Files.readAllLines(csv.toPath()));
+	}
+
+	/** A level 1 heading is drawn larger than the text; a cell after one spanning two columns goes to the third. */
+	@Test
+	void pdfHeadingSizeAndColumnSpan() throws Exception {
+		TextTable table = new TextTable();
+		TextTableRow head = new TextTableHead();
+		table.addRow(head);
+		for (String name : new String[] { "A", "B", "C" })
+			new TextTableCell(head).addText(name);
+		TextTableRow row = new TextTableRow(table);
+		new TextTableCell(row).setColspan(2).addText("wide");
+		new TextTableCell(row).addText("last");
+		TextBlock block = new TextBlock();
+		block.addElement(new TextTitle(1).addText("Heading"));
+		block.addElement(table);
+		ContentExportDialog dialog = open(new JPanel(), () -> block);
+		File pdf = tmp.resolve("span.pdf").toFile();
+		onEdt(() -> find(find(dialog, PdfExportPanel.class, p -> true), JTextField.class, t -> true).setText("10"));
+		saveAs(dialog, 2, pdf);
+
+		PdfReader reader = new PdfReader(pdf.getPath());
+		String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+		assertTrue(content.contains(" 16 Tf") && content.contains(" 10 Tf"), content);
+		assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("last"));
 	}
 }
