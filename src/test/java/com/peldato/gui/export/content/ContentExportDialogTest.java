@@ -327,4 +327,18 @@ class ContentExportDialogTest {
 		assertTrue(content.contains(" 16 Tf") && content.contains(" 10 Tf"), content);
 		assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("last"));
 	}
+
+	/** A file that can't be opened, here in a missing folder, ends in the failure message, not in "saved". */
+	@Test
+	void unopenableFileReportsFailure() throws Exception {
+		GuiTable table = table(new Object[] { "Anna", 12 });
+		ContentExportDialog dialog = open(table, table);
+		Object[] message = new Object[1];
+		saveAsIn(tmp.resolve("missing").resolve("a.csv").toFile(), () -> whenDialogsShow(Dialog::dispose, d -> {
+			message[0] = find(d, JOptionPane.class, p -> true).getMessage();
+			button(d, "OK").doClick();
+		}));
+		onEdt(() -> button(dialog, text(71043)).doClick());
+		assertEquals(text(112567), message[0]);
+	}
 }
