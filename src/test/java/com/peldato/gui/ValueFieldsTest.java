@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.peldato.gui.feature.verify.FieldFormatLengthException;
 import com.peldato.gui.feature.verify.FieldFormatMandatoryException;
 import com.peldato.gui.feature.verify.FieldFormatRangeException;
+import com.peldato.gui.handler.HistoryHandler;
 import com.peldato.gui.layout.GuiPopupMenu;
 import com.peldato.gui.time.GuiDurationField;
 import com.peldato.util.persistence.ColumnInfo;
@@ -87,7 +88,8 @@ class ValueFieldsTest {
 
 	/**
 	 * Mandatory and too-long text is marked and refused by getValue; a column info sets both; text typed
-	 * out of range is kept, marked and refused by getValue; the history menu brings back an earlier value.
+	 * out of range is kept, marked and refused by getValue; the history menu brings back an earlier value,
+	 * an empty one as empty text.
 	 */
 	@Test
 	void mandatoryLengthRangeAndHistory() throws Exception {
@@ -144,5 +146,17 @@ class ValueFieldsTest {
 		assertNotNull(item, "history entry in the context menu");
 		onEdt(() -> item.doClick());
 		assertEquals("ab", text.getValue());
+
+		// an empty text is stored under a placeholder label and comes back empty
+		onEdt(() -> {
+			text.setText("");
+			pressKey(text.getWrappedComponent(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER);
+		});
+		flush();
+		onEdt(() -> text.setText("zz"));
+		JMenuItem empty = onEdt(() -> menuItems(menu).stream().filter(i -> HistoryHandler.EMPTY.toString().equals(i.getText())).findFirst().orElse(null));
+		assertNotNull(empty, "empty history entry in the context menu");
+		onEdt(() -> empty.doClick());
+		assertEquals("", text.getText());
 	}
 }
