@@ -68,6 +68,8 @@ class EwWidgetsTest {
 			s.setText("abcd");
 			assertEquals(EWSwingComponentConstants.COLOR_RED, s.getBackground());
 		});
+		// a numeric field made with a text keeps its type
+		assertEquals(Integer.valueOf(7), SwingTestSupport.onEdt(() -> new EWTextField("7", true, false, Integer.class).getEditorObject()));
 	}
 
 	@Test
