@@ -209,7 +209,7 @@ class EwWidgetSetTest {
 		assertNull(order.getComponentBefore(null, a));
 	}
 
-	/** Length, required and read-only colours of password field and text area; echo-only password value; menu item and toggle button follow their owners. */
+	/** Length, required and read-only colours of password field and text area; echo-only password value, uncut without a length; menu item and toggle button follow their owners. */
 	@Test
 	void passwordAreaMenuAndToggleRules() throws Exception {
 		onEdt(() -> {
@@ -221,6 +221,10 @@ class EwWidgetSetTest {
 			assertEquals(String.valueOf(pw.getEchoChar()).repeat(4), pw.getEditorObject());
 			pw.setEditable(false);
 			assertEquals(EWSwingComponentConstants.COLOR_LIGHT_GREY, pw.getBackground());
+			EWPasswordField plain = new EWPasswordField();
+			plain.setText("abc");
+			assertEquals(String.valueOf(plain.getEchoChar()).repeat(3), plain.getEditorObject());
+			assertEquals(EWSwingComponentConstants.COLOR_WHITE, plain.getBackground());
 
 			EWTextArea area = new EWTextArea(true, String.class);
 			assertEquals(EWSwingComponentConstants.COLOR_YELLOW, area.getBackground());
