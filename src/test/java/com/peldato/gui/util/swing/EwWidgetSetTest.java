@@ -11,6 +11,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +97,24 @@ class EwWidgetSetTest {
 		assertEquals("ORD-4711", clipboardText());
 		assertEquals("ORD-4711", code.getText());
 		assertTrue(frame.isShowing());
+	}
+
+	/** A copy field is cleared by a null text; connected to a button disabled at first, it clicks it once per click once enabled. */
+	@Test
+	void copyFieldClearsAndClicksItsButtonOnce() throws Exception {
+		List<String> clicks = new ArrayList<>();
+		onEdt(() -> {
+			EWCopyField field = new EWCopyField("ORD-4711");
+			field.setText(null);
+			assertEquals("", field.getText());
+			JButton open = new JButton("open");
+			open.addActionListener(e -> clicks.add("open"));
+			open.setEnabled(false);
+			field.addMouseListener(open);
+			field.setEnabled(true);
+			click(field, 5, 5, MouseEvent.BUTTON1, 1);
+		});
+		assertEquals(List.of("open"), clicks);
 	}
 
 	/** Combo search: Shift+F3 goes back and wraps at the start, no match clears the selection, cancelling disables F3; a required combo at its first entry is not filled. */
