@@ -215,11 +215,14 @@ public class EWButton extends JButton implements Resources.Utils
     public void setBackground(Color bgColor)
     {
         // Until a disabled color exists, a plain color is stored as both colors. Afterwards it
-        // only repaints, and the next setEnabled restores the stored color.
+        // is kept as the enabled color.
         if( bgDisabled == null )
             setBackgrounds(bgColor, bgColor);
         else
+        {
+            bgEnabled = bgColor;
             super.setBackground(bgColor);
+        }
     }
     
     /*
