@@ -81,6 +81,26 @@ class GuiTableTest {
 		});
 	}
 
+	/** On a sorted table a right-click selects the row under the mouse, and editCellAt edits the model row asked for. */
+	@Test
+	void sortedTableRightClickAndEditHitTheRowMeant() throws Exception {
+		onEdt(() -> {
+			GuiTable table = showParts(new GuiTable(new GuiDefaultTableModel<Part>("parts") {
+				public boolean isCellEditable(Part row, int col) {
+					return true;
+				}
+			}));
+			JTable t = table.getWrappedComponent();
+			clickHeader(t.getTableHeader(), 1, false);
+			clickHeader(t.getTableHeader(), 1, false); // nut, washer, screw, bolt
+			Rectangle r = t.getCellRect(0, 0, true);
+			SwingTestSupport.click(t, r.x + 5, r.y + 5, MouseEvent.BUTTON3, 1);
+			assertEquals("nut", table.getSelectedValue().toString());
+			assertTrue(table.editCellAt(0, 1)); // model row 0 is bolt
+			assertEquals(3, t.getEditingRow());
+		});
+	}
+
 	/** An enum table model with an enum row model added shows the row model's values. */
 	@Test
 	void enumRowModelFillsTheCells() throws Exception {
