@@ -105,4 +105,27 @@ class GuiTableCellEditorTest {
 			assertFalse(t.isCellEditable(0, 6));
 		});
 	}
+
+	/** An editable marker cell edited after a text cell keeps its marker, and the next click still selects. */
+	@Test
+	void markerCellKeepsItsValue() throws Exception {
+		onEdt(() -> {
+			GuiCellMarker marker = new GuiCellMarkerTest.CountingMarker("check");
+			Object[] row = { "bolt", "", "", "", "", marker, "" };
+			List<Object[]> rows = new ArrayList<>();
+			rows.add(row);
+			rows.add(new Object[] { "nut", "", "", "", "", "", "" });
+			GuiTable table = new GuiTable(new ArrayModel());
+			table.setValues((List) rows);
+			JTable t = table.getWrappedComponent();
+			SwingTestSupport.show(table);
+
+			edit(t, 0, c -> ((GuiTextField) c).getWrappedComponent().setText("nut"));
+			assertTrue(t.editCellAt(0, 5));
+			java.awt.Rectangle r = t.getCellRect(1, 0, true);
+			click(t, r.x + 5, r.y + 5, java.awt.event.MouseEvent.BUTTON1, 1);
+			assertSame(marker, row[5]);
+			assertEquals(1, t.getSelectedRow());
+		});
+	}
 }
