@@ -75,6 +75,22 @@ class GuiTableSumAndPagingTest {
 		});
 	}
 
+	/** Given sums replace the automatic ones; null switches back to an empty sum table, summed again on the next change. */
+	@Test
+	void givenSumsAndBackToAutomatic() throws Exception {
+		onEdt(() -> {
+			GuiTable table = showParts(new GuiTable("parts"));
+			table.setSUMData(new Object[][] { { "given" } });
+			assertTrue(table.getScrSUM().isVisible());
+			assertEquals("given", table.getSumTable().getValueAt(0, 0));
+			table.setSUMData(null);
+			assertFalse(table.getScrSUM().isVisible());
+			assertEquals(0, table.getSumTable().getRowCount());
+			table.getColumnModel().getColumnWithIndex(0).setSummaryType(SummaryType.COUNT);
+			assertEquals("n = 4", sum(table, 0));
+		});
+	}
+
 	/** Job 21: paging buttons call the listener, the limit field gives the row limit, the row counter marks more rows. */
 	@Test
 	void pagingAndRowLimit() throws Exception {
