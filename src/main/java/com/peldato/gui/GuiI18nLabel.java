@@ -5,6 +5,7 @@ import com.peldato.resource.ResourcePool;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Font;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -49,6 +50,14 @@ public class GuiI18nLabel extends JPanel {
         }
         if (i18nIcon != null) {
             i18nIcon.setForeground(foregroundColor);
+        }
+    }
+
+    @Override
+    public void setFont(Font font) {
+        super.setFont(font);
+        if (i18nText != null) {
+            i18nText.setFont(font);
         }
     }
 
