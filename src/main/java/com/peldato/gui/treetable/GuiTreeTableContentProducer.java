@@ -118,7 +118,7 @@ public class GuiTreeTableContentProducer extends GuiTableContentProducer {
 					renderer = columnModel.getColumn(h).getHeaderRenderer();
 				} else {
 					value = tableModel.getValueAt(r, c);
-					renderer = originalTable.getCellRenderer(r, c);
+					renderer = originalTable.getCellRenderer(r, originalTable.convertColumnIndexToView(c));
 				}
 				if (value == null) {
 					value = "";
