@@ -71,8 +71,8 @@ public class GuiDatePicker<FieldType extends GuiDateField> extends GuiDatePicker
         // switches to week mode.
         if (field == Calendar.WEEK_OF_YEAR)
         {
-            ((GuiDateField) this.pickerField).getFormatter().setLenient(true);
-            ((GuiDateField) this.pickerField).setWeekField(true);
+            this.pickerField.getFormatter().setLenient(true);
+            this.pickerField.setWeekField(true);
         }
         // Returns this so calls can be chained.
         return this;
@@ -120,7 +120,7 @@ public class GuiDatePicker<FieldType extends GuiDateField> extends GuiDatePicker
             };
             // 0 leaves the month panel's default of DAY_OF_MONTH.
             if (this.selectionField != 0) ((GuiDatePickerPopup) this.pickerPopup).setSelectionField(this.selectionField);
-            ((GuiDatePickerPopup) this.pickerPopup).setCalendar(((GuiDateField) this.pickerField).getCalendar());
+            ((GuiDatePickerPopup) this.pickerPopup).setCalendar(this.pickerField.getCalendar());
         }
 
         return this.pickerPopup;

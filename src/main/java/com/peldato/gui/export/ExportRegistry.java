@@ -53,7 +53,7 @@ public class ExportRegistry {
             }
         }
 
-        return (FlavorTransformer[])(FlavorTransformer[])tmp.toArray(new FlavorTransformer[tmp.size()]);
+        return (FlavorTransformer[])tmp.toArray(new FlavorTransformer[tmp.size()]);
     }
 
     public void register(FlavorRenderer fr)
@@ -83,7 +83,7 @@ public class ExportRegistry {
             }
         }
 
-        return (FlavorRenderer[])(FlavorRenderer[])tmp.toArray(new FlavorRenderer[tmp.size()]);
+        return (FlavorRenderer[])tmp.toArray(new FlavorRenderer[tmp.size()]);
     }
 
     /**

@@ -133,7 +133,7 @@ public class GuiCardLayout extends CardLayout implements GuiLayout {
 	 * @return Component The active component.
 	 */
 	public Component getActive() {
-		return (active == null) ? null : (Component) this.nameMap.get(active);
+		return (active == null) ? null : this.nameMap.get(active);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class GuiTabbedPane extends GuiPanel implements GuiWrappedComponent {
    */
   public void insertTab(int index, int title, JComponent component) {
      tabbedPane.insertTab(resPool.getString(title), null,
-     	(JComponent)component, null, index);
+     	component, null, index);
    }
   
   public void addTab(int title, int icon, JComponent component) {

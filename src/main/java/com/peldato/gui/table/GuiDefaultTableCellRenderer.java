@@ -262,7 +262,7 @@ public class GuiDefaultTableCellRenderer implements TableCellRenderer
            }
          };
 
-        comboBox.setSelectedItem((Object)(((GuiComboBoxData)value).getToSelect()));
+        comboBox.setSelectedItem(((GuiComboBoxData)value).getToSelect());
 
         comp = comboBox;
        }

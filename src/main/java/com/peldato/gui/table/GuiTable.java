@@ -570,7 +570,7 @@ public class GuiTable extends GuiComponent implements MultiValue<FieldObject>, M
 									headerListener.filterDialog(idxColumn, sortFiltermodel.getFilterAt(idxColumn));
 
 									if (tableFIX.isVisible() && getHeaderListener().fixKontextMenue) {
-										((FixColumnMouseListener) fixColumnHeaderListener).resetHeader();
+										fixColumnHeaderListener.resetHeader();
 									}
 
 									// Filtering changes the visible rows, so the counter and the

@@ -452,7 +452,7 @@ public class GuiTableFilter implements Filter<Object>, TableFilterPreferences {
      * @return Kopie des Filters.
      */
     public TableFilterData getTableFilter() {
-        return (TableFilterData) new TableFilterData()
+        return new TableFilterData()
                 .setFilterId(getFilterId())
                 .setFirst(getFirstOperator(), getFirstValue())
                 .setOperator(getOperator())

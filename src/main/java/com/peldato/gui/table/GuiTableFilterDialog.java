@@ -596,7 +596,7 @@ public class GuiTableFilterDialog extends GuiDialog implements ActionListener, G
     public Object getValueAt(TableFilterPreferences.FilterValue row, int col)
     {
       // Wraps the real value together with its class name for display.
-      return new ColorValue((Object) row.getRealValue(),
+      return new ColorValue(row.getRealValue(),
           row.getRealValue() == null ? "" : row.getRealValue().getClass().getName());
     }
 

@@ -124,7 +124,7 @@ final class GuiTableSumTableModel extends GuiDefaultTableModel
                     sumData[0][colu] = "";
 
                     // Spalte holen
-                    GuiDefaultTableColumn tc = (GuiDefaultTableColumn) columnModel.getAllColumns().get(colu);
+                    GuiDefaultTableColumn tc = columnModel.getAllColumns().get(colu);
 
                     // Skipped columns keep "". Examples are a NOTHING summary, no rows at all, or
                     // a column that is neither visible nor printable.

@@ -371,7 +371,7 @@ public class GuiTree extends GuiComponent implements PopupMenuEnabled, GuiWrappe
 			listi.add((GuiTreeNode) paths[index].getLastPathComponent());
 
 		GuiTreeNode result[] = new GuiTreeNode[listi.size()];
-		result = (GuiTreeNode[]) (GuiTreeNode[]) listi.toArray(result);
+		result = (GuiTreeNode[]) listi.toArray(result);
 		return result;
 	}
 
@@ -458,7 +458,7 @@ public class GuiTree extends GuiComponent implements PopupMenuEnabled, GuiWrappe
 					nodes[i] = nodes[i].getParent();
 					path.insertElementAt(nodes[i], 0);
 				}
-				pathFromRoot[i] = new TreePath((Object[]) path.toArray(new Object[path.size()]));
+				pathFromRoot[i] = new TreePath(path.toArray(new Object[path.size()]));
 			}
 		}
 		tree.setSelectionPaths(pathFromRoot);
@@ -681,7 +681,7 @@ public class GuiTree extends GuiComponent implements PopupMenuEnabled, GuiWrappe
 
 	public Filter[] getFilters() {
 		Filter ret[] = new Filter[filterlist.size()];
-		ret = (Filter[]) (Filter[]) filterlist.toArray(ret);
+		ret = filterlist.toArray(ret);
 		return ret;
 	}
 

@@ -281,7 +281,7 @@ public class AppDataServices {
             delimCount = 0;
         }
 
-        return (String[]) (String[]) TOKEN_BUFFER.toArray(new String[TOKEN_BUFFER.size()]);
+        return (String[]) TOKEN_BUFFER.toArray(new String[TOKEN_BUFFER.size()]);
     }
 
 }

@@ -151,7 +151,7 @@ public class FilteredValueModel extends MultiValueModel implements MultiValueLis
 		ChangeListener list;
 		for (Iterator<ChangeListener> iter = filterListener.iterator(); iter.hasNext(); )
 		{
-			list = (ChangeListener) iter.next();
+			list = iter.next();
 			// Entries of the weak list may be null and are skipped.
 			if (list != null)
 				list.stateChanged(evt);

@@ -8,7 +8,6 @@ import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JTree;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
@@ -97,7 +96,7 @@ public class GuiTreeDialog extends GuiDialog {
 	 * Set the tree to single selection mode.
 	 */
 	public void setToSingleSelection() {
-		((JTree) this.tree.getWrappedComponent()).getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+		this.tree.getWrappedComponent().getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 	}
 				
 }

@@ -53,7 +53,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
   }
 
   public ControllerNode getSubController(int index) {
-    return (ControllerNode)this.subControllers.get(index);
+    return this.subControllers.get(index);
   }
 
   public View getView() {
@@ -98,7 +98,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
       if(this.view != null) this.view.setEnabled(false);
       Iterator<ControllerNode> it = this.subControllers.iterator();
       while(it.hasNext()) {
-        ControllerNode node = (ControllerNode)it.next();
+        ControllerNode node = it.next();
         node.requestStarted(re);
       }
     }
@@ -128,7 +128,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
     else {
       Iterator<ControllerNode> it = this.subControllers.iterator();
       while(it.hasNext()) {
-        ControllerNode node = (ControllerNode)it.next();
+        ControllerNode node = it.next();
         node.requestInterrupted(re, obj);
       }
       if(this.view != null) this.view.setEnabled(true);
@@ -157,7 +157,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
     else {
       Iterator<ControllerNode> it = this.subControllers.iterator();
       while(it.hasNext()) {
-        ControllerNode node = (ControllerNode)it.next();
+        ControllerNode node = it.next();
         node.requestFailed(re, obj);
       }
       // Views are re-enabled only during the broadcast pass, after all children have been
@@ -190,7 +190,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
     else {
       Iterator<ControllerNode> it = this.subControllers.iterator();
       while(it.hasNext()) {
-        ControllerNode node = (ControllerNode)it.next();
+        ControllerNode node = it.next();
         node.requestCompleted(re);
       }
       if(this.view != null) this.view.setEnabled(true);
@@ -201,7 +201,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
     // Children are notified before this node's own view.
     Iterator<ControllerNode> it = this.subControllers.iterator();
     while(it.hasNext()) {
-      ControllerNode scn = (ControllerNode)it.next();
+      ControllerNode scn = it.next();
       scn.propertyChange(pce);
     }
     if(this.view != null) {
@@ -352,7 +352,7 @@ public abstract class AbstractMutableControllerNode implements MutableController
   protected void forwardAction(ActionEvent ae) {
     Iterator<ControllerNode> it = this.subControllers.iterator();
     while(it.hasNext()) {
-      ControllerNode scn = (ControllerNode)it.next();
+      ControllerNode scn = it.next();
       scn.actionPerformed(ae);
     }
   }

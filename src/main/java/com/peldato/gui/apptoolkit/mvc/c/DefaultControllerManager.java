@@ -55,7 +55,7 @@ public class DefaultControllerManager implements ControllerNodeManager {
       }
     }
 
-    return (ControllerNode[])list.toArray(new ControllerNode[list.size()]);
+    return list.toArray(new ControllerNode[list.size()]);
   }
 
 }
