@@ -259,7 +259,7 @@ public class GuiOptionPane {
 		private static final long serialVersionUID = -3868272697027753611L;
 
 		public Info(Component comp) {
-			super(comp, 67111, 58511);
+			super(comp, GuiDialogTitleLabel.ICON_INFO_ICON, GuiDialogTitleLabel.TITLE_INFORMATION);
 			addButton(GuiButton.OK_ACTION_ID);
 		}
 	}
@@ -272,7 +272,7 @@ public class GuiOptionPane {
 		}
 
 		public Confirm(Component comp, GuiActionId defaultAction) {
-			super(comp, 72854, 72855);
+			super(comp, GuiDialogTitleLabel.ICON_QUESTION_ICON, GuiDialogTitleLabel.TITLE_CONFIRM);
 			addButton(GuiButton.YES_ACTION_ID);
 			addButton(GuiButton.NO_ACTION_ID);
 			// With no default action, focus stays wherever the button panel puts it. The default
@@ -292,7 +292,7 @@ public class GuiOptionPane {
 		private static final long serialVersionUID = -8722702334771415033L;
 
 		public Warn(Component comp) {
-			super(comp, 69752, 58391);
+			super(comp, GuiDialogTitleLabel.ICON_CAUTION_ICON, GuiDialogTitleLabel.TITLE_WARN);
 			addButton(GuiButton.OK_ACTION_ID);
 		}
 
@@ -317,7 +317,7 @@ public class GuiOptionPane {
 		GuiTextField inputText = new GuiTextField();
 
 		public Input(Component comp) {
-			super(comp, 72854, 58758);
+			super(comp, GuiDialogTitleLabel.ICON_QUESTION_ICON, GuiDialogTitleLabel.TITLE_INPUT);
 			addButton(GuiButton.CANCEL_ACTION_ID);
 			// OK becomes the root pane's default button, so Enter in the dialog triggers it.
 			final GuiButton btn_OK = addCreateButton(GuiButton.OK_ACTION_ID); // make OK
@@ -389,7 +389,7 @@ public class GuiOptionPane {
 		GuiActionId selectedOption;
 
 		public Options(Component comp, int resTitle, Object... titleParameters) {
-			super(comp, 72854, resTitle, titleParameters);
+			super(comp, GuiDialogTitleLabel.ICON_QUESTION_ICON, resTitle, titleParameters);
 		}
 
 		public Options icon(int resourceId) {
@@ -491,7 +491,7 @@ public class GuiOptionPane {
 		private JScrollPane scrolli2;
 
 		public Except(Component comp) {
-			super(comp, 67110, 61415);
+			super(comp, GuiDialogTitleLabel.ICON_STOP_ICON, GuiDialogTitleLabel.TITLE_EXCEPTION);
 			addButton(GuiButton.OK_ACTION_ID);
 			tarea.setForeground(Color.RED);
 			// toggles the detail area with the stack trace

@@ -8,6 +8,7 @@ import com.peldato.gui.GuiTextField;
 import com.peldato.gui.date.GuiDatePicker;
 import com.peldato.gui.date.GuiDateRangePanel;
 import com.peldato.gui.dialog.GuiDialog;
+import com.peldato.gui.dialog.GuiDialogTitleLabel;
 import com.peldato.gui.dialog.GuiOptionPane;
 import com.peldato.gui.event.GuiAction;
 import com.peldato.gui.event.GuiActionId;
@@ -574,7 +575,7 @@ public class GuiTableFilterDialog extends GuiDialog implements ActionListener, G
     //Wildcard Filter
     filter.setText(filterWildcardText.getText());
     if (filterWildcardText.getText().equals("*"))
-      GuiOptionPane.showWarnDialog(this, 58511, new ResourceString(58522));
+      GuiOptionPane.showWarnDialog(this, GuiDialogTitleLabel.TITLE_INFORMATION, new ResourceString(58522));
 
     return filter;
   }
