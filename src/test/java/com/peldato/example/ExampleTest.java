@@ -22,7 +22,7 @@ import com.peldato.gui.date.GuiDateRangePanel;
 import com.peldato.gui.layout.GuiFrame;
 import com.peldato.gui.table.GuiTable;
 
-/** Issue 7: the example frame shows its table and date range panel, and its button a message. */
+/** The example frame shows its table and date range panel, and its button a message. */
 class ExampleTest {
 
 	@AfterEach

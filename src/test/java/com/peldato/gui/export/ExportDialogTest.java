@@ -26,7 +26,7 @@ import com.peldato.gui.util.CreateTextFileDialog;
 import com.peldato.gui.util.html.EasyWorksDefaultTableInterface;
 import com.peldato.resource.ResourcePool;
 
-/** Job 46: the legacy export dialog writes HTML and text files of a table and opens them. */
+/** The legacy export dialog writes HTML and text files of a table and opens them. */
 class ExportDialogTest {
 
 	@TempDir

@@ -17,7 +17,7 @@ import com.peldato.gui.util.table.TableHtmlTransformer;
 import com.peldato.util.system.ExternalApplication;
 import com.peldato.util.system.SysParameter;
 
-/** Job 48: renderers found in the registry save a container; ExportTag splits and fills a command line. */
+/** Renderers found in the registry save a container; ExportTag splits and fills a command line. */
 class ExportRegistryTest {
 
 	@TempDir

@@ -26,7 +26,7 @@ import com.peldato.gui.table.GuiTable;
 import com.peldato.gui.table.TableTestData;
 import com.peldato.gui.util.ImageIconData;
 
-/** Job 44: Ctrl+P on a GuiTable writes the table as HTML with its images and hands it to the browser. */
+/** Ctrl+P on a GuiTable writes the table as HTML with its images and hands it to the browser. */
 class PrintTableTest {
 
 	@TempDir
@@ -114,7 +114,7 @@ class PrintTableTest {
 		}
 	}
 
-	/** Job 45: the table goes to the application whose label matches; an unknown name does nothing. */
+	/** The table goes to the application whose label matches; an unknown name does nothing. */
 	@Test
 	void exportToNamedApplication() throws Exception {
 		Path out = tmp.resolve("app.txt");

@@ -20,7 +20,7 @@ import com.peldato.gui.GuiButton;
 import com.peldato.gui.GuiColorPanel;
 import com.peldato.gui.event.GuiActionId;
 
-/** The rest of the containers: the button bar and the colour panel (issue 11). */
+/** The rest of the containers: the button bar and the colour panel. */
 class ButtonAndColorPanelTest {
 
 	@AfterEach

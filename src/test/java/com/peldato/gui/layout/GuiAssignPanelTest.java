@@ -21,7 +21,7 @@ import com.peldato.gui.table.GuiTable;
 import com.peldato.gui.table.TableTestData;
 import com.peldato.gui.table.TableTestData.Part;
 
-/** Assigning values between two lists in the assign dialog (issue 15). */
+/** Assigning values between two lists in the assign dialog. */
 class GuiAssignPanelTest {
 
 	@AfterEach

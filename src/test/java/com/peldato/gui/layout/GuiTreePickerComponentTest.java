@@ -22,7 +22,7 @@ import com.peldato.gui.GuiList;
 import com.peldato.gui.GuiTextField;
 import com.peldato.gui.tree.GuiTree;
 
-/** Picking tree nodes into a picker field (issue 13). */
+/** Picking tree nodes into a picker field. */
 class GuiTreePickerComponentTest {
 
 	@AfterEach

@@ -20,7 +20,7 @@ import javax.swing.border.TitledBorder;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Zooming a screen and back (issue 12). */
+/** Zooming a screen and back. */
 class GuiZoomPanelTest {
 
 	@AfterEach

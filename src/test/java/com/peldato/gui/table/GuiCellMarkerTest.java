@@ -81,7 +81,7 @@ class GuiCellMarkerTest {
 		return (JLabel) t.prepareRenderer(t.getCellRenderer(row, 6), row, 6);
 	}
 
-	/** Job 22: an error cell shows the message with the marker icon; a double-click opens the error dialog, closed here. */
+	/** An error cell shows the message with the marker icon; a double-click opens the error dialog, closed here. */
 	@Test
 	void exceptionMarkerOpensTheErrorDialog() throws Exception {
 		String[] seen = new String[1];

@@ -62,7 +62,7 @@ class GuiTableCellEditorTest {
 		t.getCellEditor().stopCellEditing();
 	}
 
-	/** Job 22: text, number, check box, combo, date and password cells edited in place; a colour marker paints its cell. */
+	/** Text, number, check box, combo, date and password cells edited in place; a colour marker paints its cell. */
 	@Test
 	void editorsWriteBackAndMarkersPaint() throws Exception {
 		onEdt(() -> {

@@ -62,7 +62,7 @@ class GuiTableFilterTest {
 		combo.getWrappedComponent().setSelectedItem(op);
 	}
 
-	/** Job 18 / issue 6: pick values in the filter dialog, see the rows and the filter icon; "Remove filter" brings all back. */
+	/** Pick values in the filter dialog, see the rows and the filter icon; "Remove filter" brings all back. */
 	@Test
 	void pickListFilterFromHeaderMenuAndRemove() throws Exception {
 		onEdt(() -> {

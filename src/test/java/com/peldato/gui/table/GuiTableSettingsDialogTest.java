@@ -59,7 +59,7 @@ class GuiTableSettingsDialogTest {
 		item.doClick();
 	}
 
-	/** Job 19: hide, rename, width, summary type and drag-reorder in the settings dialog; Apply keeps them. */
+	/** Hide, rename, width, summary type and drag-reorder in the settings dialog; Apply keeps them. */
 	@Test
 	void settingsDialogChangesColumns() throws Exception {
 		onEdt(() -> {

@@ -34,7 +34,7 @@ class GuiTableSumAndPagingTest {
 		return String.valueOf(s.getValueAt(0, table.getColumnModel().getPosByIndex(modelColumn)));
 	}
 
-	/** Job 20: sum, average and count in the summary row, following selection and filters; optimal widths from the header menu. */
+	/** Sum, average and count in the summary row, following selection and filters; optimal widths from the header menu. */
 	@Test
 	void summaryRowAndOptimalWidths() throws Exception {
 		onEdt(() -> {
@@ -91,7 +91,7 @@ class GuiTableSumAndPagingTest {
 		});
 	}
 
-	/** Job 21: paging buttons call the listener, the limit field gives the row limit, the row counter marks more rows. */
+	/** Paging buttons call the listener, the limit field gives the row limit, the row counter marks more rows. */
 	@Test
 	void pagingAndRowLimit() throws Exception {
 		List<String> calls = new ArrayList<>();

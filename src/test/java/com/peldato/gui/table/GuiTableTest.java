@@ -32,7 +32,7 @@ class GuiTableTest {
 		t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, now, mods, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
-	/** Job 16 / issue 4: a table fed DO objects shows one column per enum constant; clicked rows come back as objects. */
+	/** A table fed DO objects shows one column per enum constant; clicked rows come back as objects. */
 	@Test
 	void fedObjectsShowValuesAndSelectionReturnsObjects() throws Exception {
 		onEdt(() -> {
@@ -59,7 +59,7 @@ class GuiTableTest {
 		});
 	}
 
-	/** Job 17 / issue 6: header clicks cycle ascending, descending, unsorted, with the sort icon. */
+	/** Header clicks cycle ascending, descending, unsorted, with the sort icon. */
 	@Test
 	void headerClickSortsAscendingDescendingAndBack() throws Exception {
 		onEdt(() -> {

@@ -29,7 +29,7 @@ import com.peldato.gui.event.GuiActionId;
 import com.peldato.gui.layout.GuiPanel;
 import com.peldato.gui.layout.GuiPopupMenu;
 
-/** Context menus, popup triggers and the navigator window (issue 14). */
+/** Context menus, popup triggers and the navigator window. */
 class ContextMenusTest {
 
 	@AfterEach

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
-/** Datum.truncateDateFields clears every field finer than the given one (issue 5). */
+/** Datum.truncateDateFields clears every field finer than the given one. */
 class DatumTest {
 
 	private static final TimeZone UTC = TimeZone.getTimeZone("UTC");

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The field of a column constant is found by name without '_', ignoring case (issue 4). */
+/** The field of a column constant is found by name without '_', ignoring case. */
 class DataObjectAccessorTest {
 
 	static class Base implements DO {

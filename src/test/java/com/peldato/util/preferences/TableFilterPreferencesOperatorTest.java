@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import com.peldato.util.preferences.TableFilterPreferences.Operator;
 
-/** Stored operator codes are looked up within their own group (issue 5). */
+/** Stored operator codes are looked up within their own group. */
 class TableFilterPreferencesOperatorTest {
 
 	@Test

@@ -81,7 +81,7 @@ class AppCellEditorsTest {
 		return find((Container) t.prepareRenderer(t.getCellRenderer(row, 0), row, 0), JCheckBox.class, b -> true);
 	}
 
-	/** Job 22: double-click opens each editor in place; the flag flips, a pick, typing + Enter or the note dialog's OK writes back. */
+	/** Double-click opens each editor in place; the flag flips, a pick, typing + Enter or the note dialog's OK writes back. */
 	@Test
 	void editorsWriteBackAndRenderersShowValues() throws Exception {
 		JTable t = onEdt(() -> {

@@ -60,7 +60,7 @@ class SLTableTest {
 		return l;
 	}
 
-	/** Job 23 / issue 6: header clicks sort through the sorter with a mark in the header; Ctrl+C / Ctrl+V copy and paste cells. */
+	/** Header clicks sort through the sorter with a mark in the header; Ctrl+C / Ctrl+V copy and paste cells. */
 	@Test
 	void headerSortAndClipboard() throws Exception {
 		onEdt(() -> {

@@ -53,7 +53,7 @@ class TableViewSortTest {
 		return img.getRGB(t.getWidth() - 3, 3);
 	}
 
-	/** Job 23: header clicks sort the view with a mark in the header; while disabled the view is greyed and ignores clicks. */
+	/** Header clicks sort the view with a mark in the header; while disabled the view is greyed and ignores clicks. */
 	@Test
 	void headerSortAndDisabledView() throws Exception {
 		onEdt(() -> {

@@ -51,7 +51,7 @@ import com.peldato.resource.ResourceString;
 import com.peldato.resource.ResourcePool;
 import com.peldato.util.system.ExternalApplication;
 
-/** Job 47: the content export dialog writes CSV, XML and PDF of a table, tree or tree table. */
+/** The content export dialog writes CSV, XML and PDF of a table, tree or tree table. */
 class ContentExportDialogTest {
 
 	@TempDir
