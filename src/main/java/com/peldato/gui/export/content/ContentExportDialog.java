@@ -341,9 +341,7 @@ public class ContentExportDialog extends JDialog implements Resources {
    * A ContentOutputStream<->File adapter (outputStream -> file).
    * @see ContentOutputStream
    */
-  public static class ContentOutputStreamFileAdapter extends ContentOutputStream {
-    File baseDir;
-    boolean temporary;
+  public static class ContentOutputStreamFileAdapter extends ContentOutputStream.FileAdapter {
     /**
      * Create an adapter from a stream to a named file.
      * @param baseDir the base directory to write the output to
@@ -352,23 +350,10 @@ public class ContentExportDialog extends JDialog implements Resources {
      * @throws Exception if the artifact could not be opened
      */
     protected ContentOutputStreamFileAdapter(File baseDir, String output, boolean temporary) throws Exception {
-      this.baseDir = baseDir;
-      this.temporary = temporary;
-      // createOutputStream reads baseDir and temporary, so both fields must be set before this
-      // call.
-      OutputStream stream = createOutputStream(output);
-      if(stream == null){
-        throw new FileNotFoundException("could not open " + new File(baseDir, output));
-      }
-      initialize(stream, output);
+      super(baseDir, output, temporary);
     }
     /**
-     * Not used in this implementation
-     */
-    public void setId(String id){
-    }
-    /**
-     * Create the output stream to be wrapped.
+     * Create the output stream to be wrapped, logging and reporting a file that can't be opened.
      */
     public OutputStream createOutputStream(String name){
       try{
@@ -383,7 +368,7 @@ public class ContentExportDialog extends JDialog implements Resources {
       catch(FileNotFoundException e){
         LogHandler.error("ContentExportDialog.ContentOutputStreamFileAdapter.createOutputStream: Could not create FileOutputStream!", e);
         GuiExceptionHandler.processThrowable(e, ExceptionSource.CLIENT);
-        // With a null stream, the constructor then throws a FileNotFoundException.
+        // With a null stream, the constructor then throws an IOException.
         return null;
       }
     }
