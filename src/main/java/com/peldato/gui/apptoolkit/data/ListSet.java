@@ -62,11 +62,7 @@ public class ListSet extends AbstractSet implements Cloneable, Serializable {
      * eine <code>NullPointerException</code>, wenn eines der Elemente im Array <code>null</code> ist.
      */
     public ListSet(Object elements[]) {
-    	// Reserves 10 % extra, clamped to int range. For example, 20 elements give capacity 22.
-    	this((int)Math.min((elements.length * 110L) / 100, Integer.MAX_VALUE));
-    	for (int arrayIndex=0; arrayIndex < elements.length; arrayIndex++) {
-    		add(elements[arrayIndex]);
-    	}
+    	this(elements, null);
     }
     
 	 /**
@@ -93,6 +89,8 @@ public class ListSet extends AbstractSet implements Cloneable, Serializable {
 	 * <p>Man erh&auml;lt eine <code>NullPointerException</code>, wenn eines der Elemente im Array <code>null</code> ist.
 	 */
 	public ListSet(Object elements[], AssessorInterface assessor) {
+	   // Reserves 10 % extra, clamped to int range. For example, 20 elements give capacity 22. The
+	   // assessor is set before the elements are added.
 	   this((int)Math.min((elements.length * 110L) / 100, Integer.MAX_VALUE), assessor);
 	   for (int arrayIndex=0; arrayIndex < elements.length; arrayIndex++) {
 	   	add(elements[arrayIndex]);
