@@ -557,6 +557,7 @@ public class AppFileServices{
       }
 
       int bytesRead = -1;
+      int BYTES_READ = 0;
 
       // a block shorter than BLOCK_SIZE is trimmed, and reading goes on until the end of the stream
       do{
@@ -579,10 +580,12 @@ public class AppFileServices{
             bytes[b] = TEMP[b];
           }
           // The trimmed block is stored, and the next read follows, since a short read need not
-          // mean the end of the stream.
+          // mean the end of the stream. Blocks may therefore be of any length, so their lengths
+          // are summed as they are stored.
         }
 
         BYTE_ARRAY_BUFFER.addElement(bytes);
+        BYTES_READ += bytes.length;
       }
       while(bytesRead > 0);
 
@@ -596,12 +599,6 @@ public class AppFileServices{
         return null;
       }
 
-      // Any block can be shorter than BLOCK_SIZE, because short reads may occur before the end.
-      // So the total is the sum of the lengths of all blocks.
-      int BYTES_READ = 0;
-      for(int bl = 0; bl < BLOCKS_READ; bl++){
-        BYTES_READ += ((byte[])BYTE_ARRAY_BUFFER.elementAt(bl)).length;
-      }
       byte[] BYTES = new byte[BYTES_READ];
 
       int pos = 0;
