@@ -73,7 +73,8 @@ public class UniversalDocument extends PlainDocument
          throw new java.lang.NumberFormatException("Number below 0!");
       }
       this.maxLen = maxLength;
-      myPattern = Pattern.compile(maxLength == INFINITE ? regExp + "*" : regExp + "{0," + maxLength + "}?");
+      // setRegExp builds the pattern from the current expression and limit.
+      setRegExp(regExp);
    }
 
    public void setRegExp(final String regularExpression)
