@@ -476,8 +476,7 @@ public class ReportDialog extends javax.swing.JDialog implements ActionListener,
 					ev.consume();
 					break;
 				// F4 is consumed even without Alt. With Alt, terminated is set first. Then Close,
-				// the focused No, or otherwise Yes is clicked, so Alt+F4 confirms whenever No
-				// lacks focus.
+				// or No in question mode, is clicked, so Alt+F4 never confirms.
 				case KeyEvent.VK_F4:
 					if (ev.getModifiers() == KeyEvent.ALT_MASK)
 					{
@@ -487,13 +486,9 @@ public class ReportDialog extends javax.swing.JDialog implements ActionListener,
 						{
 							btnClose.doClick();
 						}
-						else if (btnNo.hasFocus())
-						{
-							btnNo.doClick();
-						}
 						else
 						{
-							btnYes.doClick();
+							btnNo.doClick();
 						}
 					}
 					ev.consume();

@@ -13,6 +13,7 @@ import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -58,6 +59,10 @@ class MessageDialogsTest {
 		clickInNextDialog("No");
 		assertFalse(onEdt(() -> ReportDialog.confirm(frame, new String[] { "x" }, "Import?", "Import", null, null,
 				ReportDialog.FOCUS_NO)));
+		whenDialogShows(d -> KeyboardFocusManager.getCurrentKeyboardFocusManager().processKeyEvent(button(d, "Yes"),
+				new KeyEvent(button(d, "Yes"), KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_MASK, KeyEvent.VK_F4, KeyEvent.CHAR_UNDEFINED)));
+		assertFalse(onEdt(() -> ReportDialog.confirm(frame, new String[] { "x" }, "Import?", "Import", null, null,
+				ReportDialog.FOCUS_YES)), "Alt+F4 cancels");
 		clickInNextDialog("Close");
 		assertFalse(onEdt(() -> ReportDialog.confirm(frame, new String[] { "x" }, null, "Report", null, null,
 				ReportDialog.FOCUS_NONE)), "a plain report confirms nothing");
