@@ -113,8 +113,8 @@ public class TextComponentNumberRelationChecker
 	private int max = Integer.MAX_VALUE;
 
 	/**
-	 * Shared by both fields and overwritten on every key release in either field, so check()
-	 * reports only the most recent keystroke.
+	 * Shared by both fields and set anew on every key release in either field; a valid key release
+	 * keeps the range error of the other field.
 	 */
 	private FieldFormatException fieldFormatException;
 
@@ -332,6 +332,13 @@ public class TextComponentNumberRelationChecker
 					{
 						setValidColor(aListenerField);
 						fieldFormatException = null;
+						// The relation holds, so the other field holds a number too.
+						final Number other = getNumber(aListenerField == firstField ? secondField : firstField);
+						if( (other.doubleValue() < min) || (other.doubleValue() > max) )
+						{
+							fieldFormatException = new FieldFormatParseException(ResourcePool.getInstance().getMessage(
+									73094, new Object[] { "min = " + min, "max = " + max, "" }));
+						}
 					}
 				}
 				// Valid if something bad occurs.

@@ -54,6 +54,16 @@ class RestrictedInputTest {
 			pressKey(max, 0, KeyEvent.VK_0);
 		});
 		checker.check(); // 5 <= 30
+
+		JTextField low = new JTextField("5", 8);
+		JTextField high = new JTextField("50", 8);
+		TextComponentNumberRelationChecker ranged = new TextComponentNumberRelationChecker(low, high, Relation.LOWER_EQUAL_THAN).min(10).build();
+		onEdt(() -> {
+			show(panel(low, high));
+			pressKey(low, 0, KeyEvent.VK_5);
+			pressKey(high, 0, KeyEvent.VK_0);
+		});
+		assertThrows(FieldFormatException.class, ranged::check, "5 is still below the minimum 10");
 	}
 
 	/** A digit typed in front of the minus of a negative number is dropped, so the text stays a number. */
