@@ -20,7 +20,8 @@ public class BoundedIntegerNumberFormat extends DecimalFormat {
 	private int min, max;
 	/**
 	 * Formatting uses the default-locale integer format. Parsing accepts ',' and '.' as well as the
-	 * default-locale grouping separator, and the min/max do not affect formatting.
+	 * default-locale grouping separator, but refuses the default-locale decimal separator, and the
+	 * min/max do not affect formatting.
 	 */
 	private NumberFormat delegate = NumberFormat.getIntegerInstance();
 
@@ -46,6 +47,10 @@ public class BoundedIntegerNumberFormat extends DecimalFormat {
 	@Override
 	public Number parse(final String source, final ParsePosition parsePosition) {
 		try {
+			// A decimal separator starts a fraction, which is not allowed.
+			if (source.indexOf(DecimalFormatSymbols.getInstance().getDecimalSeparator()) >= 0) {
+				return null;
+			}
 			// If present, remove any locale grouping separator, ',' or '.' characters from source. Then parse as long, returning null value if invalid number is given.
 			String stringValue = source.replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), "").replaceAll("[,.]","");
 			// Values beyond long throw NumberFormatException and values beyond int throw

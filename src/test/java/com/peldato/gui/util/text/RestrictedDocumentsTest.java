@@ -4,6 +4,7 @@ import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -152,7 +153,7 @@ class RestrictedDocumentsTest {
 		assertEquals("12:34:56", time.getText());
 	}
 
-	/** A bounded integer format reads back the text it shows, also where digits are grouped by a space. */
+	/** A bounded integer format reads back the text it shows, also where digits are grouped by a space, and refuses a fraction. */
 	@Test
 	void boundedIntegerReadsBackItsText() throws Exception {
 		Locale before = Locale.getDefault();
@@ -160,6 +161,7 @@ class RestrictedDocumentsTest {
 		try {
 			BoundedIntegerNumberFormat format = new BoundedIntegerNumberFormat();
 			assertEquals(1234567, format.parseObject(format.format(1234567)));
+			assertThrows(ParseException.class, () -> format.parseObject("12,5"));
 		} finally {
 			Locale.setDefault(before);
 		}
