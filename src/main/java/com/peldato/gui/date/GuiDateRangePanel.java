@@ -353,8 +353,8 @@ public class GuiDateRangePanel
 	/** Returns the to date as checked by the date source of the to picker. */
 	public Date getDateToChecked() {
 		Date date = getDateTo();
-		// toPicker is null unless the picker constructor was used.
-		return toPicker.getDateSource().checkDate(date);
+		// toPicker is null unless the picker constructor was used; the date is then returned as it is.
+		return toPicker == null ? date : toPicker.getDateSource().checkDate(date);
 	}
 	// --- label methods ------------------------------------------------------
 

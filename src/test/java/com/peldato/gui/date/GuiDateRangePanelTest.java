@@ -74,6 +74,7 @@ class GuiDateRangePanelTest {
 
 		GuiDateRangePanel fields = onEdt(() -> new GuiDateRangePanel(new GuiDateField(min), new GuiDateField(max), true));
 		assertEquals(max, onEdt(() -> fields.getDateTo()));
+		assertEquals(max, onEdt(() -> fields.getDateToChecked()));
 	}
 
 	@Test
