@@ -30,6 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.peldato.gui.export.content.core.CoreColor;
 import com.peldato.gui.export.content.core.CoreElementProducer;
 import com.peldato.gui.export.content.csv.CsvExportPanel;
 import com.peldato.gui.export.content.pdf.PdfExportPanel;
@@ -301,6 +302,13 @@ class ContentExportDialogTest {
 		File csv = tmp.resolve("quotes.csv").toFile();
 		saveAs(dialog, 0, csv);
 		assertEquals(List.of("\"say \"\"hi\"\"\";\"3\";"), Files.readAllLines(csv.toPath()));
+	}
+
+	/** A named color element keeps its own tag in the DOM. */
+	@Test
+	void colorElementKeepsItsTag() throws Exception {
+		org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		assertEquals("core-color", new CoreColor().setName("red").createDomNode(doc).getNodeName());
 	}
 
 	/** A level 1 heading is drawn larger than the text; a cell after one spanning two columns goes to the third. */

@@ -28,8 +28,8 @@ public class CoreColor extends CoreElement {
       return this;
    }
 
-   /** Gets the color name attribute */
-   public String getName() {
+   /** Gets the color name attribute; getName stays the element tag */
+   public String getColorName() {
 
       return getAttribute( NAME);
    }
