@@ -43,6 +43,9 @@ public class GuiDateCellEditor extends GuiDatePicker implements TableCellEditor
      */
     public GuiDateCellEditor(final SimpleDateFormat dateTimeFormat)
     {
+        // The cell's date is shown, parsed and verified in the given format.
+        ((GuiFormattedDateField) getPickerField()).setFormatter(dateTimeFormat);
+        ((GuiFormattedDateField) getPickerField()).setVerifier(null);
         // A change of the picker's state ends editing, but only while this editor is the table's
         // current editor (see this_stateChanged).
         addChangeListener(new ChangeListener()

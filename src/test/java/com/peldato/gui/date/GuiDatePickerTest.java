@@ -134,6 +134,16 @@ class GuiDatePickerTest {
 		assertEquals("Invalid input", text.getToolTipText());
 	}
 
+	/** A date cell editor shows and reads the cell in the format it was made with. */
+	@Test
+	void cellEditorUsesItsFormat() throws Exception {
+		Date day = date("05.03.2024");
+		GuiDateCellEditor editor = onEdt(() -> new GuiDateCellEditor(new SimpleDateFormat("yyyy-MM-dd")));
+		onEdt(() -> editor.getTableCellEditorComponent(new javax.swing.JTable(1, 1), day, true, 0, 0));
+		assertEquals("2024-03-05", onEdt(() -> ((GuiFormattedDateField) editor.getPickerField()).getText()));
+		assertEquals(day.getTime(), onEdt(() -> editor.getCellEditorValue()));
+	}
+
 	@Test
 	void quarterComboSetsTheMonth() throws Exception {
 		GuiDateQuarterField field = onEdt(() -> new GuiDateQuarterField(date("15.05.2024")));
