@@ -77,16 +77,17 @@ public EWTextArea(String text, int rows, int columns, boolean allowSpecialCharac
      this.allowSpecialCharacters(allowSpecialCharacters);
      this.required = isRequired;
 
-     // Without a type the given or default document stays and no initial repaint is made.
+     // Without a type the given or default document stays.
      if (aType != null)
      {
        this.type = aType;
 
        this.initDocument();
-
-       // A new document fires no event, so the colour is set once here.
-       this.repaintBackground(this.getDocument());
      }
+
+     // A new document fires no event, and the super constructor's text was coloured before
+     // textLength was set, so the colour is set once here.
+     this.repaintBackground(this.getDocument());
    }
 
    /**

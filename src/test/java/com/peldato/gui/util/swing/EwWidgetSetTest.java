@@ -250,6 +250,7 @@ class EwWidgetSetTest {
 			area.setText("note");
 			assertEquals(EWSwingComponentConstants.COLOR_WHITE, area.getBackground());
 			assertEquals("note", area.getEditorObject());
+			assertEquals(EWSwingComponentConstants.COLOR_WHITE, new EWTextArea("note", true, false, null).getBackground());
 
 			InfoTextField info = new InfoTextField("read only", null);
 			assertFalse(info.isEditable());
