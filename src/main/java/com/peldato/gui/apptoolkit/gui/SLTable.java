@@ -470,7 +470,7 @@ public class SLTable extends JTable {
                          <br>
                          If not null, the return value of this method is a point
                          with x being the row index of the found
-                         cell and y being the column index.<br>
+                         cell and y being the model column index.<br>
  @param pickCellText The text to search for.
  @return The point holding the coordinates for the found cell.
  */
@@ -501,7 +501,7 @@ public class SLTable extends JTable {
 
            // While locked, this replaces the frozen rows rather than the visible selection.
            setRowSelectionInterval(row, row);
-           scrollRectToVisible(getCellRect(row, col, false));
+           scrollRectToVisible(getCellRect(row, convertColumnIndexToView(col), false));
            
            revalidate();
            repaint();
@@ -521,7 +521,7 @@ public class SLTable extends JTable {
                          <br>
                          If not null, the return value of this method is a point
                          with x being the row index of the found
-                         cell and y being the column index.<br>
+                         cell and y being the model column index.<br>
                          <br>
                          This method only searches for the pickCellText string, which will
                          be kept for this object upon the first successful call to
@@ -570,7 +570,7 @@ public class SLTable extends JTable {
            markPickCell = true;
 
            setRowSelectionInterval(row, row);
-           scrollRectToVisible(getCellRect(row, col, false));
+           scrollRectToVisible(getCellRect(row, convertColumnIndexToView(col), false));
 
            revalidate();
            repaint();
@@ -710,7 +710,7 @@ public class SLTable extends JTable {
    
    if (markPickCell) {
      // markPickCell is only set together with pickCellPosition, so the point is non-null here.
-     Rectangle CELL_RECT = getCellRect(pickCellPosition.x, pickCellPosition.y, false);
+     Rectangle CELL_RECT = getCellRect(pickCellPosition.x, convertColumnIndexToView(pickCellPosition.y), false);
      
      gr.setColor(Color.red);
      // The rectangle is grown by 2 pixels on each side so the rounded frame sits just outside the

@@ -3,12 +3,15 @@ package com.peldato.gui.apptoolkit.gui;
 import static com.peldato.gui.SwingTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +98,7 @@ class SLTableTest {
 		});
 	}
 
-	/** Locking freezes the selection and stops sorting; pickCell and pickNextCell find text in the sorted view. */
+	/** Locking freezes the selection and stops sorting; pickCell and pickNextCell find and frame text in the sorted view. */
 	@Test
 	void lockAndPickCell() throws Exception {
 		onEdt(() -> {
@@ -117,6 +120,16 @@ class SLTableTest {
 			assertEquals(new Point(2, 0), t.pickCell("s"));
 			assertEquals(new Point(3, 0), t.pickNextCell());
 			assertNull(t.pickCell("zz"));
+
+			// with the columns reordered, the picked cell is framed where its column is shown
+			t.moveColumn(0, 1);
+			Point nut = t.pickCell("nut");
+			Rectangle cell = t.getCellRect(nut.x, 1, false);
+			BufferedImage image = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			t.paint(g);
+			g.dispose();
+			assertEquals(Color.red.getRGB(), image.getRGB(cell.x + cell.width / 2, cell.y - 2));
 		});
 	}
 }
