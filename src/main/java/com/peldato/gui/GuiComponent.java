@@ -732,8 +732,8 @@ public abstract class GuiComponent extends JComponent implements GuiActionListen
 					if (eventKeyStroke.equals(actionKeyStroke))
 					{
 						action.doAction(action);
-						// The action runs even when it is disabled. Only an enabled action
-						// consumes the key, so other handling of that key goes on otherwise.
+						// doAction drops a disabled action. Only an enabled action consumes the
+						// key, so other handling of that key goes on otherwise.
 						if (action.isEnabled())
 						{
 							keyEvent.consume();
